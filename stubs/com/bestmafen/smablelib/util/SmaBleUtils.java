@@ -6,10 +6,9 @@ import java.util.TimeZone;
 public class SmaBleUtils {
 
     /**
-     * The watch keeps wall-clock times with no zone, which the app reads as GMT (alarm hours are
-     * set in this zone and read back in GMT).
+     * The watch keeps the phone's wall-clock time, so its times are read in the phone's zone.
      */
     public static TimeZone getDefaultTimeZone() {
-        return TimeZone.getTimeZone("GMT");
+        return TimeZone.getDefault();
     }
 }
