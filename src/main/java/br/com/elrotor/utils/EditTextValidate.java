@@ -141,8 +141,8 @@ public class EditTextValidate extends AppCompatEditText {
         Drawable right = getContext().getResources().getDrawable(R.drawable.ic_edittext_error);
         right.setBounds(0, 0, right.getIntrinsicWidth(), right.getIntrinsicHeight());
 
-        // The empty-field error appears only when required is false.
-        if (!this.required && getText().toString().isEmpty()) {
+        // The empty-field error appears only when the field is required.
+        if (this.required && getText().toString().isEmpty()) {
             setError(context.getResources().getString(R.string.field_required), right);
             if (null != textInputLayout)
                 textInputLayout.setError(context.getResources().getString(R.string.field_required));
