@@ -267,7 +267,7 @@ public class CreateAccountPersonalFragment extends BaseFragment {
 
         @Override
         public void onCreateFailure(Call<UserSuccessResponse> call, Throwable t) {
-            hideProgress();
+            progressDialogUtil.dismissProgress();
             super.onCreateFailure(call, t);
 
         }
