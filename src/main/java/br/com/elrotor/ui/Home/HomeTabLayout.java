@@ -158,6 +158,10 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
      * Up to two decimals with no trailing zeros, so 7.5 prints as "7.5" and 7.0 prints as "7".
      */
     final NumberFormat numberFormat = new DecimalFormat("#.##");
+    /**
+     * Today's steps, as shown in mTvSteps; setGoal compares them with the goal.
+     */
+    int mStepCount;
 
 
     SportCallback sportCallback = new SportCallback() {
@@ -339,11 +343,9 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
         mSwipeRefreshLayout.setColorSchemeColors(Color.RED, Color.RED, Color.RED, Color.RED);
         mSwipeRefreshLayout.setOnRefreshListener(refreshListener);
 
-        // Adds the callback on each onViewReady call, and nothing here removes it.
+        // Added for each view created; onDestroyView removes it.
         smaManager = SmaManager.getInstance().addSmaCallback(smaCallback);
         try {
-            // setGoal reads mTvSteps as an integer; formatted step text makes parseInt fail, and
-            // the swallowed exception leaves the goal views unchanged.
             setGoal();
         }catch (Exception e){
         }
@@ -388,6 +390,12 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
         super.onStop();
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        SmaManager.getInstance().removeSmaCallback(smaCallback);
+    }
 
     @Override
     public void onDestroy() {
@@ -460,6 +468,7 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
                 ActivitiesBrief mList = gson.fromJson(homePrefs.getString("br.com.elrotor.homedata", ""), type);
                 if (mList != null) {
                     if (format.format(mList.getSyncDate()).equalsIgnoreCase(format.format(new Date()))) {
+                        mStepCount = mList.getStep();
                         mTvSteps.setText(String.valueOf(mList.getStep()));
                         mTvHeartRate.setText(String.format(context.getResources().getString(R.string.heart_rate_label), mList.getHeart_rate()));
                         mTvCalories.setText(String.format(context.getResources().getString(R.string.calories_label), mList.getCalories()));
@@ -507,7 +516,7 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
                 int mGoal = PreferenceController.getInstance(context).getUserSettings().getGoals();
                 // Zero means no goal is set, so a default of 10000 steps is used.
                 if(mGoal == 0){mGoal = 10000;}
-                int mSteps = mTvSteps != null ? Integer.parseInt(mTvSteps.getText().toString()) : 0;
+                int mSteps = mStepCount;
                 mGoals.setText(String.format(context.getResources().getString(R.string.goals), mGoal ));
                 // The achieved badge shows once steps reach the goal, including exactly equal.
                 mGoalAchieved.setVisibility(mSteps < mGoal ?  View.GONE : View.VISIBLE);
@@ -523,6 +532,7 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
             SharedPreferences.Editor edit = homePrefs.edit();
             edit.putString("br.com.elrotor.homedata", gson.toJson(brief));
             edit.apply();
+            mStepCount = brief.getStep();
             if (context != null) {
                 mTvSteps.setText(String.format(context.getResources().getString(R.string.step_label), brief.getStep()));
                 mTvHeartRate.setText(String.format(context.getResources().getString(R.string.heart_rate_label), brief.getHeart_rate()));
