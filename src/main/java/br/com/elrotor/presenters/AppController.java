@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Shared base for the REST controllers: one OkHttp client per instance and a Retrofit built
- * against the fixed base URL.
+ * against the base URL (the system property elrotor.api.url, else the production URL).
  */
 public class AppController implements Serializable {
     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
@@ -46,7 +46,7 @@ public class AppController implements Serializable {
     }
 
     public static String getUrlBase() {
-        return "https://api.fitness-backend.example/";
+        return System.getProperty("elrotor.api.url", "https://api.fitness-backend.example/");
     }
 
     public void Dao() {
