@@ -17,7 +17,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Loads the feed for the user captured when the singleton was first created.
+ * Loads the feed for the user passed to the latest getInstance call.
  */
 public class FeedAppController extends AppController {
     private Context context;
@@ -27,12 +27,13 @@ public class FeedAppController extends AppController {
     static FeedAppController instance;
 
     /**
-     * Lazy singleton: the context and user from the first call stay fixed, even if a different
-     * user is passed later.
+     * Lazy singleton: the context from the first call stays fixed; the user is the one passed by
+     * the latest call.
      */
     public static FeedAppController getInstance(Context context, User user){
         if (instance == null)
             instance = new FeedAppController(context, user);
+        instance.mUser = user;
         return instance;
     }
 

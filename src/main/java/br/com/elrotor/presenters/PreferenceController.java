@@ -3,7 +3,6 @@ package br.com.elrotor.presenters;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import br.com.elrotor.Application;
 import br.com.elrotor.callbacks.OnPreferencesChanged;
 import br.com.elrotor.models.CustomSmaAlarm;
 import br.com.elrotor.models.User;
@@ -210,12 +209,10 @@ public class PreferenceController {
     }
 
     /**
-     * Returns without saving when the band is not logged in, so the user is persisted only while
-     * connected.
+     * Saves the user whatever the band's state; the profile (2/16) is written to the band only
+     * while it is logged in.
      */
     public void updateUserInfo(User user){
-        if (!Application.getMSmaManager().isLoggedIn())
-            return;
         SmaUserInfo si = new SmaUserInfo();
         si.gender = user.getSmaGender();
         si.age = user.getAge();

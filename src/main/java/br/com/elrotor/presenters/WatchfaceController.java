@@ -76,6 +76,7 @@ public class WatchfaceController extends AppController {
         if (instance == null) {
             instance = new WatchfaceController(context, user);
         }
+        instance.mUser = user;
         return instance;
     }
 

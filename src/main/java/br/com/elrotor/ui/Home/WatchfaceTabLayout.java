@@ -28,6 +28,7 @@ import com.bestmafen.smablelib.entity.SmaStream;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists the watchfaces, lets the user pick one and a slot (1 or 2) on the watch, sends it over
@@ -123,8 +124,7 @@ public class WatchfaceTabLayout extends BaseFragment {
 
                                 if (adapter != null) {
                                     ArrayList<Integer> selectedIds = adapter.getTransferedIds();
-                                    // set() requires the list returned by getTransferedIds to
-                                    // already have an entry at this index.
+                                    // The list holds one entry per slot (see onLoad below).
                                     selectedIds.set(index, selectedWatchface.id);
                                     adapter.applySelectedIds(selectedIds);
                                 }
@@ -336,12 +336,13 @@ public class WatchfaceTabLayout extends BaseFragment {
                 new WatchfaceController.TransfedWatchfacesCallback() {
                     @Override
                     public void onLoad(ArrayList<WatchfaceTransfer> transfers) {
-                        // With no adapter yet, or with an empty transfer list, the grid selection
-                        // is left as it was.
+                        // With no adapter yet the grid selection is left as it was. The ids are
+                        // kept by slot (slot 1 at position 0, slot 2 at 1, -1 when empty), as the
+                        // transfer callback sets them.
                         if (adapter != null) {
-                            ArrayList<Integer> selectedIds = new ArrayList<>();
+                            ArrayList<Integer> selectedIds = new ArrayList<>(Arrays.asList(-1, -1));
                             for (WatchfaceTransfer watchfaceTransfer : transfers) {
-                                selectedIds.add(watchfaceTransfer.watch_face_id);
+                                selectedIds.set(watchfaceTransfer.slot - 1, watchfaceTransfer.watch_face_id);
                             }
 
                             if (!selectedIds.isEmpty()) {
