@@ -221,12 +221,12 @@ public class UpdateWatchActivity extends BaseActivity implements View.OnClickLis
             // parts and are silently dropped. A duplicate key keeps the last value.
             String[] kv = raw.split("=");
             if (kv.length == 2) {
-                // Any key starting with "product_i" or "product_s" is stored under the full name.
-                // Those names are never read back below, which only looks up p_id and p_sec.
+                // Any key starting with "product_i" or "product_s" is stored under the short name
+                // p_id or p_sec that is read back below.
                 if (kv[0].startsWith("product_i")) {
-                    map.put("product_id", kv[1]);
+                    map.put("p_id", kv[1]);
                 } else if (kv[0].startsWith("product_s")) {
-                    map.put("product_secret", kv[1]);
+                    map.put("p_sec", kv[1]);
                 } else {
                     map.put(kv[0], kv[1]);
                 }

@@ -404,12 +404,12 @@ public class SettingsTabLayout extends BaseFragment {
                 if(strings.length != 2)
                     continue;
 
-                // Keys starting with "product_i" or "product_s" are stored under the full names
-                // product_id and product_secret. Any other key is stored exactly as it appears.
+                // Keys starting with "product_i" or "product_s" are stored under the short names
+                // p_id and p_sec read below. Any other key is stored exactly as it appears.
                 if (strings[0].startsWith("product_i")){
-                    infoMap.put("product_id", strings[1]);
+                    infoMap.put("p_id", strings[1]);
                 }else if (strings[0].startsWith("product_s")){
-                    infoMap.put("product_secret",strings[1]);
+                    infoMap.put("p_sec",strings[1]);
                 }else
                     infoMap.put(strings[0], strings[1]);
             }
