@@ -1,7 +1,9 @@
 package br.com.elrotor.ui.Notification;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import br.com.elrotor.R;
@@ -30,9 +32,19 @@ public class ApplicationsInfoActivity extends BaseActivity {
     protected void initListeners(Bundle savedInstanceState) {
     }
 
+    /**
+     * The toolbar's search opens ApplicationInfoSearchableActivity.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_applications_info, menu);
+        return true;
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) finish();
+        if (item.getItemId() == R.id.action_search_apps) startActivity(new Intent(this, ApplicationInfoSearchableActivity.class));
         return super.onOptionsItemSelected(item);
     }
 }
