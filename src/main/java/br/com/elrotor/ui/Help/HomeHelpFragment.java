@@ -1,9 +1,9 @@
 /*
  * Shows the help home screen, whose buttons open the help center, the user guide and the
- * smartwatch features screens. onViewReady reads the stored watch from PreferenceController and
- * hides the smartwatch features button when the watch's parent_id is 1. The help center and user
- * guide handlers forward the watch family integer from this fragment's arguments, defaulting to 2
- * when absent. Click handlers are wired through ButterKnife's @OnClick.
+ * smartwatch features screens. onViewReady hides the smartwatch features button when the watch
+ * family in this fragment's arguments is 1. The help center and user guide handlers forward that
+ * family integer, defaulting to 2 when absent. Click handlers are wired through ButterKnife's
+ * @OnClick.
  */
 package br.com.elrotor.ui.Help;
 
@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import br.com.elrotor.R;
-import br.com.elrotor.presenters.PreferenceController;
 import br.com.elrotor.ui.Base.BaseFragment;
 
 import butterknife.BindView;
@@ -50,10 +49,8 @@ public class HomeHelpFragment extends BaseFragment {
     @Override
     protected void onViewReady() {
 
-        PreferenceController controller = PreferenceController.getInstance(this.getContext());
-
-        // intValue() unboxes parent_id, so both the watch and its parent_id must be non-null here.
-        if (controller.getWatch().parent_id.intValue() == 1) {
+        // The family comes in the arguments: before login no watch is stored yet.
+        if (arguments.getInt("br.com.elrotor.watch.family", 2) == 1) {
             mSmartwatchFeatures.setVisibility(View.GONE);
         } else {
             mSmartwatchFeatures.setVisibility(View.VISIBLE);

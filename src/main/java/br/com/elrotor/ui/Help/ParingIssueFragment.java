@@ -77,8 +77,9 @@ public class ParingIssueFragment extends BaseFragment {
 
                     Intent intent = new Intent(context, ParingIssueItemsActivity.class);
                     // The row position becomes the SCREEN_ID extra, e.g. tapping the second row
-                    // sends 1.
+                    // sends 1. The family goes on too, so the steps match this list.
                     intent.putExtra(SCREEN_ID, position);
+                    intent.putExtra("br.com.elrotor.watch.family", arguments.getInt("br.com.elrotor.watch.family", 2));
                     startActivity(intent);
                 }
             });

@@ -165,7 +165,7 @@ public class SettingsTabLayout extends BaseFragment {
             dialog.dismiss();
         }
     };
-    IntentFilter intentFilter = new IntentFilter("br.com.elrotor.layout.settings");
+    IntentFilter intentFilter = new IntentFilter("br.com.elrotor.watch.change_watch");
     /**
      * Registered on the host activity in onViewReady and unregistered in onDestroy. It refreshes
      * the watch header only when the intent's action equals the change_watch action, ignoring
