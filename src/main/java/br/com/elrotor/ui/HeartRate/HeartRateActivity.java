@@ -1,7 +1,9 @@
 package br.com.elrotor.ui.HeartRate;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import br.com.elrotor.R;
@@ -11,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 /**
- * Heart-rate history screen: hosts HeartRateFragment.
+ * Heart-rate history screen: hosts HeartRateFragment; its toolbar opens the monitoring settings.
  */
 public class HeartRateActivity extends BaseActivity {
 
@@ -37,8 +39,17 @@ public class HeartRateActivity extends BaseActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_heart_rate, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) finish();
+        if (item.getItemId() == R.id.action_heart_rate_settings) {
+            startActivity(new Intent(this, HeartRateSettingsActivity.class));
+        }
         return super.onOptionsItemSelected(item);
     }
 }
