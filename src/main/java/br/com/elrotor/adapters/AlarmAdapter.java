@@ -1,10 +1,10 @@
 /*
  * Shows the alarms in a shared list of SmaAlarm and lets the user toggle or edit each one. Binding
  * turns each alarm's time into HH:mm in the library's default time zone, and its repeat bitmask
- * into which weekday labels are visible. Toggling the switch changes that alarm's enabled flag and
- * writes the entire list to the watch. Tapping the row opens CreateAlarmActivity for a result.
- * removeItemAt and addItemAt edit the same list in place and return it without notifying the
- * adapter.
+ * into which weekday labels are visible. Toggling the switch changes that alarm's enabled flag,
+ * writes the entire list to the watch and stores it. Tapping the row opens CreateAlarmActivity for
+ * a result. removeItemAt and addItemAt edit the same list in place and return it without
+ * notifying the adapter.
  */
 package br.com.elrotor.adapters;
 
@@ -27,6 +27,7 @@ import android.widget.TextView;
 import br.com.elrotor.R;
 import br.com.elrotor.models.CustomSmaAlarm;
 import br.com.elrotor.models.User;
+import br.com.elrotor.presenters.PreferenceController;
 import br.com.elrotor.ui.Alarm.CreateAlarmActivity;
 
 import com.bestmafen.smablelib.component.SmaManager;
@@ -103,16 +104,20 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
             holder.tvSat.setVisibility(visibility[Integer.parseInt(String.valueOf(repeatStrings.charAt(1)))]);
             holder.tvSun.setVisibility(visibility[Integer.parseInt(String.valueOf(repeatStrings.charAt(0)))]);
             holder.tvName.setText(name);
-            // Only an enabled value of exactly 1 counts as on.
+            // Only an enabled value of exactly 1 counts as on. The recycled row's old listener is
+            // dropped first, so setting the state does not toggle the alarm it was bound to.
+            holder.btnEnabled.setOnCheckedChangeListener(null);
             holder.btnEnabled.setChecked(mItems.get(position).getEnabled() == 1);
 
             holder.btnEnabled.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     // BooleanUtils.toInteger maps true to 1 and false to 0. The whole list is then
-                    // sent in one write, not just this alarm.
-                    mItems.get(position).setEnabled(BooleanUtils.toInteger(b));
+                    // sent in one write, not just this alarm, and stored. The holder's current
+                    // position counts, as rows above may have been swiped away since binding.
+                    mItems.get(holder.getAdapterPosition()).setEnabled(BooleanUtils.toInteger(b));
                     smaManager.write((byte) 0x02, (byte) 0x2C, mItems);
+                    PreferenceController.getInstance(mContext).setAlarms(mItems);
                 }
             });
 
@@ -122,7 +127,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
                     Intent intent = new Intent(mContext, CreateAlarmActivity.class);
                     // The alarm goes as a Parcelable extra and request code 64 marks the result;
                     // mContext must be an Activity or the cast throws.
-                    intent.putExtra("br.com.elrotor.alarm", (Parcelable) mItems.get(position));
+                    intent.putExtra("br.com.elrotor.alarm", (Parcelable) mItems.get(holder.getAdapterPosition()));
                     ((Activity) mContext).startActivityForResult(intent, 64);
                 }
             });

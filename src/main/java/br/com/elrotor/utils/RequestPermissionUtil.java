@@ -128,8 +128,8 @@ public class RequestPermissionUtil {
     }
 
     /**
-     * Only the first true flag is checked, in order location, storage, phone, boot, camera; with
-     * no flag set the result is true.
+     * True when every permission group whose flag is set is granted; with no flag set the result
+     * is true.
      */
     public boolean checkPermissions(Context context, boolean checkLocationPermission, boolean checkStoragePermission, boolean checkPhonePermission, boolean checkCameraPermission, boolean checkBootPermission) {
 
@@ -149,23 +149,23 @@ public class RequestPermissionUtil {
         int checkForBindNotificationService = ContextCompat.checkSelfPermission(context, Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE);
 
 
-        if (checkLocationPermission)
-            return (checkForLocationPermissionFine == PackageManager.PERMISSION_GRANTED) && (checkForLocationPermissionCoarse == PackageManager.PERMISSION_GRANTED);
+        if (checkLocationPermission && !((checkForLocationPermissionFine == PackageManager.PERMISSION_GRANTED) && (checkForLocationPermissionCoarse == PackageManager.PERMISSION_GRANTED)))
+            return false;
 
-        if (checkStoragePermission)
-            return (checkForStoragePermission == PackageManager.PERMISSION_GRANTED);
+        if (checkStoragePermission && !(checkForStoragePermission == PackageManager.PERMISSION_GRANTED))
+            return false;
 
-        if (checkPhonePermission)
-            return checkForPhonePermission == PackageManager.PERMISSION_GRANTED
+        if (checkPhonePermission && !(checkForPhonePermission == PackageManager.PERMISSION_GRANTED
                     && checkForContactPermission == PackageManager.PERMISSION_GRANTED
                     && checkForSMSPermission == PackageManager.PERMISSION_GRANTED
-                    && checkForBindNotificationService == PackageManager.PERMISSION_GRANTED;
+                    && checkForBindNotificationService == PackageManager.PERMISSION_GRANTED))
+            return false;
 
-        if (checkBootPermission)
-            return (checkForBootPermission == PackageManager.PERMISSION_GRANTED);
+        if (checkBootPermission && !(checkForBootPermission == PackageManager.PERMISSION_GRANTED))
+            return false;
 
-        if (checkCameraPermission)
-            return (checkForCameraPermission == PackageManager.PERMISSION_GRANTED);
+        if (checkCameraPermission && !(checkForCameraPermission == PackageManager.PERMISSION_GRANTED))
+            return false;
 
         return true;
     }

@@ -253,9 +253,13 @@ public class AlarmActivity extends BaseActivity implements SwipeRefreshLayout.On
                         }
                     }
                 } else {
-                    // A new alarm, marked by id -1 from createAlarm, takes the list size as its
-                    // id; with three alarms it becomes id 3 and is appended.
-                    smARecuperado.setId(alarms.size());
+                    // A new alarm, marked by id -1 from createAlarm, takes the lowest id no alarm
+                    // holds, so ids stay unique after a delete, and is appended.
+                    List<Integer> ids = new ArrayList<>();
+                    for (SmaAlarm alarm : alarms) ids.add(alarm.getId());
+                    int id = 0;
+                    while (ids.contains(id)) id++;
+                    smARecuperado.setId(id);
                     alarms.add(smARecuperado);
                 }
 

@@ -34,7 +34,6 @@ import com.bestmafen.smablelib.util.SmaBleUtils;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.apache.commons.lang3.BooleanUtils;
 
@@ -139,10 +138,10 @@ public class CreateAlarmFragment extends BaseFragment {
 
       mAlarmName.setText(alarm.getTag());
 
-      Calendar calendar = Calendar.getInstance();
-      // The hour and minute shown are those of the stored time in GMT.
+      // The hour and minute shown are those of the stored time in the zone the list and the save
+      // use.
+      Calendar calendar = Calendar.getInstance(SmaBleUtils.getDefaultTimeZone());
       calendar.setTimeInMillis(alarm.getTime());
-      calendar.setTimeZone(TimeZone.getTimeZone("GMT-0"));
 
       mHour.setValue(calendar.get(Calendar.HOUR_OF_DAY));
       mMinute.setValue(calendar.get(Calendar.MINUTE));

@@ -40,7 +40,7 @@ public class FindMyWatchFragment_ViewBinding implements Unbinder {
       public void doClick(View clickedView) {
         // The clicked view is cast to Button; a view of another type under this id fails here at
         // click time.
-        target.startRadar(Utils.castParam(clickedView, "doClick", 0, "startRadar", 0, Button.class));
+        target.startRadar(Utils.<Button>castParam(clickedView, "doClick", 0, "startRadar", 0));
       }
     });
   }

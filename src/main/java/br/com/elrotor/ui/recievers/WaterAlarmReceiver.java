@@ -154,6 +154,9 @@ public class WaterAlarmReceiver extends BroadcastReceiver {
 
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_water_luncher));
 
+        // A tap opens the water reminder screen.
+        builder.setContentIntent(pi);
+
         Notification notification = builder.build();
         // Vibration pattern in ms: wait 150, buzz 300, wait 150, buzz 600.
         notification.vibrate = new long[] { 150, 300, 150, 600 };
