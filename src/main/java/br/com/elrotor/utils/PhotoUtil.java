@@ -35,6 +35,10 @@ public class PhotoUtil {
     private static PhotoUtil instance;
     AppCompatActivity activity;
     File picturesDir = null;
+    /**
+     * The file the camera is asked to write, behind uriSavedImage.
+     */
+    File photoFile;
 
     /**
      * Holds the output Uri given to the camera; createBitmap falls back to it when the result Uri
@@ -86,7 +90,7 @@ public class PhotoUtil {
             t.setToNow();
             // The name comes from the current time in milliseconds, for example 1500000000000.jpg,
             // so each capture gets a distinct file.
-            File photoFile = new File(outputDir, System.currentTimeMillis()
+            photoFile = new File(outputDir, System.currentTimeMillis()
                     + ".jpg");
 
             // The authority string must match the FileProvider declared for this package or
@@ -193,7 +197,7 @@ public class PhotoUtil {
             String path = "";
 
             // Gallery results are content Uris, so the file path is read from the DATA column;
-            // camera results use the Uri path directly.
+            // the camera wrote the file behind uriSavedImage, and any other Uri is a file Uri.
             if (requestCode == REQUEST_GALERY) {
 
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -205,7 +209,7 @@ public class PhotoUtil {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 path = cursor.getString(columnIndex);
             } else {
-                path = uri.getPath();
+                path = uri.equals(uriSavedImage) ? photoFile.getPath() : uri.getPath();
             }
 
             file = new File(path);

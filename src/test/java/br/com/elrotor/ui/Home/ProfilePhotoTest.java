@@ -1,0 +1,125 @@
+package br.com.elrotor.ui.Home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.media.ExifInterface;
+
+import br.com.elrotor.R;
+import br.com.elrotor.TestApp;
+import br.com.elrotor.models.User;
+import br.com.elrotor.presenters.AppController;
+import br.com.elrotor.retrofit.IAuthService;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * J15: the profile photo, taken with the camera or picked from the gallery, is turned upright,
+ * kept as the user's image and sent to the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilePhotoTest {
+
+    HomeActivity home;
+
+    @Before
+    public void setUp() {
+        TestApp.setUp();
+        // As on a phone, the public pictures folder lies in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        shadowOf((Application) TestApp.context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        home = FeedTabTest.home(1);
+        FeedTabTest.tab(home, 3);
+        while (shadowOf(home).getNextStartedActivityForResult() != null) ;
+    }
+
+    /** A 40 x 20 JPEG whose EXIF says it was taken with the phone turned a quarter. */
+    static void shoot(File file) throws Exception {
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+    }
+
+    /** The avatar's photo dialog, then the given choice: what the app asks another app for. */
+    ShadowActivity.IntentForResult choose(int button) {
+        home.findViewById(R.id.civ_avatar).performClick();
+        home.findViewById(button).performClick();
+        return shadowOf(home).getNextStartedActivityForResult();
+    }
+
+    /** The photo is the user's image, upright, here and on the backend. */
+    static void assertUserImage(File photo) throws Exception {
+        TestApp.waitFor("the save", () -> !ProfileTabLayout.getInstance().progressDialogUtil.isShowing());
+        User user = ProfileTabTest.stored();
+        assertEquals(photo.getAbsolutePath(), user.getImage_url());
+        BufferedImage upright = ImageIO.read(photo);
+        assertEquals(20, upright.getWidth());
+        assertEquals(40, upright.getHeight());
+        User remote = new AppController().getRetrofit().create(IAuthService.class)
+                .getUser(user.getClient(), user.getUid(), user.getToken(), 1).execute().body().getData();
+        assertEquals(photo.getAbsolutePath(), remote.getImage_url());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraBecomesTheUsersImage() throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        ShadowActivity.IntentForResult capture = choose(R.id.btn_camera_choose);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Technos Connect"), output.getLastPathSegment());
+        shoot(photo);
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertUserImage(photo);
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryBecomesTheUsersImage() throws Exception {
+        // The phone's gallery holds the photo.
+        File shot = new File(TestApp.context().getCacheDir(), "beach.jpg");
+        shoot(shot);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri picked = home.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = home.getContentResolver().openOutputStream(picked)) {
+            out.write(Files.readAllBytes(shot.toPath()));
+        }
+        Cursor cursor = home.getContentResolver().query(picked, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+        cursor.moveToFirst();
+        File photo = new File(cursor.getString(0));
+
+        ShadowActivity.IntentForResult pick = choose(R.id.btn_gallery_choose);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertUserImage(photo);
+    }
+}
