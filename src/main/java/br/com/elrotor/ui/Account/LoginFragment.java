@@ -351,8 +351,8 @@ public class LoginFragment extends BaseFragment {
         @Override
         public void onLoginFailure(Call<UserSuccessResponse> call, Throwable t) {
             try {
-                // The retry prompt appears only when offline; other failures show nothing here,
-                // and this method never hides the progress.
+                hideProgress();
+                // The retry prompt appears only when offline; other failures show nothing here.
                 if(!activity.isOnline()) {
                     activity.AlertDialog(null, getString(R.string.internet_connection_dalay),
                             getString(R.string.try_again), null, signInRetryListener);
