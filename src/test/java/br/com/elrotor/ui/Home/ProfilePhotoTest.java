@@ -21,6 +21,7 @@ import br.com.elrotor.TestApp;
 import br.com.elrotor.models.User;
 import br.com.elrotor.presenters.AppController;
 import br.com.elrotor.retrofit.IAuthService;
+import br.com.elrotor.utils.PhotoUtil;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -95,7 +96,7 @@ public class ProfilePhotoTest {
         ShadowActivity.IntentForResult capture = choose(R.id.btn_camera_choose);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Technos Connect"), output.getLastPathSegment());
+        File photo = new File(new PhotoUtil(home).dir(), output.getLastPathSegment());
         shoot(photo);
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertUserImage(photo);
