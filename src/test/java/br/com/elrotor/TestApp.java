@@ -23,6 +23,8 @@ import br.com.elrotor.presenters.AppController;
 import br.com.elrotor.presenters.WatchModelController;
 import br.com.elrotor.retrofit.IAuthService;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bestmafen.smablelib.component.SmaManager;
 
 import java.io.File;
@@ -64,12 +66,21 @@ public final class TestApp {
     }
 
     /**
-     * Call first in @Before: the Application has run by then.
+     * Call first in @Before: the Application has run by then. ButterKnife's click debouncer is
+     * enabled again too: a test that ends right after a click leaves it off, as the looper that
+     * would enable it is reset.
      */
     public static void setUp() {
         Thread.setDefaultUncaughtExceptionHandler(null);
         backend();
         resetStatics();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**

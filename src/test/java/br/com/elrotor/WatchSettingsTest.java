@@ -26,7 +26,6 @@ import br.com.elrotor.ui.Time.ClockSettingsActivity;
 import br.com.elrotor.ui.Watch.FindMyWatchActivity;
 import br.com.elrotor.ui.Water.WaterAlertActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,7 +33,6 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileReader;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -60,19 +58,8 @@ public class WatchSettingsTest {
     private final TimeZone zone = TimeZone.getDefault();
 
     @Before
-    public void setUp() throws Exception {
-        setUpScreens();
-    }
-
-    /**
-     * TestApp.setUp, and ButterKnife's click debouncer enabled again: a test that ends right
-     * after a click leaves it off, as the looper that would enable it is reset.
-     */
-    public static void setUpScreens() throws Exception {
+    public void setUp() {
         TestApp.setUp();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** A tap, and the main looper run as after a real one. */

@@ -40,7 +40,7 @@ public class AlarmTest {
 
     @Before
     public void setUp() throws Exception {
-        WatchSettingsTest.setUpScreens();
+        TestApp.setUp();
         TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
     }
 

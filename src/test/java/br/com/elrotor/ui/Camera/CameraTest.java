@@ -45,7 +45,7 @@ public class CameraTest {
 
     @Before
     public void setUp() throws Exception {
-        WatchSettingsTest.setUpScreens();
+        TestApp.setUp();
         app = (Application) TestApp.context();
         for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
             Camera.CameraInfo info = new Camera.CameraInfo();
