@@ -231,11 +231,13 @@ public final class TestApp {
     }
 
     /**
-     * The activity that `from` started last, built and resumed.
+     * The activity that `from` started (waiting for it, as screens start the next one when an
+     * answer arrives), built and resumed.
      */
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        waitFor("an activity started from " + from.getClass().getSimpleName(),
+                () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("an activity started from " + from.getClass().getSimpleName(), intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return cls.cast(start(intent));
     }

@@ -1,38 +1,17 @@
 package br.com.elrotor.ui.Help;
 
-import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
+import android.support.v4.app.Fragment;
 
 import br.com.elrotor.R;
-import br.com.elrotor.ui.Base.BaseActivity;
+import br.com.elrotor.ui.Base.FragmentHostActivity;
 
 /**
  * Pairing problems screen: hosts ParingIssueFragment with the launching extras.
  */
-public class HelpActivity extends BaseActivity {
+public class HelpActivity extends FragmentHostActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_toolbar_fragment;
-    }
-
-    @Override
-    protected void initState(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void initViews() {
-        setToolbarAndFragment((Toolbar) findViewById(R.id.my_toolbar), R.id.fragment_container, new ParingIssueFragment());
-    }
-
-    @Override
-    protected void initListeners(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) finish();
-        return super.onOptionsItemSelected(item);
+    protected Fragment createFragment() {
+        return new ParingIssueFragment();
     }
 }

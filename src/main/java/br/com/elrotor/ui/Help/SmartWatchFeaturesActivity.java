@@ -1,22 +1,16 @@
 package br.com.elrotor.ui.Help;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
+import android.support.v4.app.Fragment;
 
 import br.com.elrotor.R;
-import br.com.elrotor.ui.Base.BaseActivity;
+import br.com.elrotor.ui.Base.FragmentHostActivity;
 
 /**
  * Smartwatch features: hosts HelpListItemFragment on the phone-to-watch functions list (screen id 1,
  * connection_problems_options).
  */
-public class SmartWatchFeaturesActivity extends BaseActivity {
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_toolbar_fragment;
-    }
+public class SmartWatchFeaturesActivity extends FragmentHostActivity {
 
     @Override
     protected void initState(Bundle savedInstanceState) {
@@ -25,17 +19,12 @@ public class SmartWatchFeaturesActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setToolbarAndFragment((Toolbar) findViewById(R.id.my_toolbar), R.id.fragment_container, new HelpListItemFragment());
+        super.initViews();
         setTitle(R.string.label_smartwatch_features);
     }
 
     @Override
-    protected void initListeners(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) finish();
-        return super.onOptionsItemSelected(item);
+    protected Fragment createFragment() {
+        return new HelpListItemFragment();
     }
 }

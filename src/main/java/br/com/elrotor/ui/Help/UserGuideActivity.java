@@ -1,21 +1,15 @@
 package br.com.elrotor.ui.Help;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
+import android.support.v4.app.Fragment;
 
 import br.com.elrotor.R;
-import br.com.elrotor.ui.Base.BaseActivity;
+import br.com.elrotor.ui.Base.FragmentHostActivity;
 
 /**
  * User guide: hosts HelpListItemFragment on the watch-care list (screen id 2, erro_band).
  */
-public class UserGuideActivity extends BaseActivity {
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_toolbar_fragment;
-    }
+public class UserGuideActivity extends FragmentHostActivity {
 
     @Override
     protected void initState(Bundle savedInstanceState) {
@@ -24,17 +18,12 @@ public class UserGuideActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setToolbarAndFragment((Toolbar) findViewById(R.id.my_toolbar), R.id.fragment_container, new HelpListItemFragment());
+        super.initViews();
         setTitle(R.string.label_user_guide);
     }
 
     @Override
-    protected void initListeners(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) finish();
-        return super.onOptionsItemSelected(item);
+    protected Fragment createFragment() {
+        return new HelpListItemFragment();
     }
 }

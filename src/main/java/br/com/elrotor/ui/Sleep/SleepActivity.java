@@ -1,44 +1,22 @@
 package br.com.elrotor.ui.Sleep;
 
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
 import br.com.elrotor.R;
-import br.com.elrotor.ui.Base.BaseActivity;
+import br.com.elrotor.ui.Base.FragmentHostActivity;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 /**
  * Sleep report screen: hosts SleepFragment.
  */
-public class SleepActivity extends BaseActivity {
+public class SleepActivity extends FragmentHostActivity {
 
     @BindView(R.id.my_toolbar) Toolbar toolbar;
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_sleep;
-    }
-
-    @Override
-    protected void initState(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void initViews() {
-        ButterKnife.bind(this);
-        setToolbarAndFragment(toolbar, R.id.sleep_fragment, new SleepFragment());
-    }
-
-    @Override
-    protected void initListeners(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) finish();
-        return super.onOptionsItemSelected(item);
+    protected Fragment createFragment() {
+        return new SleepFragment();
     }
 }

@@ -1,38 +1,17 @@
 package br.com.elrotor.ui.Watch;
 
-import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
+import android.support.v4.app.Fragment;
 
 import br.com.elrotor.R;
-import br.com.elrotor.ui.Base.BaseActivity;
+import br.com.elrotor.ui.Base.FragmentHostActivity;
 
 /**
  * Find my watch screen: hosts FindMyWatchFragment.
  */
-public class FindMyWatchActivity extends BaseActivity {
+public class FindMyWatchActivity extends FragmentHostActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_toolbar_fragment;
-    }
-
-    @Override
-    protected void initState(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void initViews() {
-        setToolbarAndFragment((Toolbar) findViewById(R.id.my_toolbar), R.id.fragment_container, new FindMyWatchFragment());
-    }
-
-    @Override
-    protected void initListeners(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) finish();
-        return super.onOptionsItemSelected(item);
+    protected Fragment createFragment() {
+        return new FindMyWatchFragment();
     }
 }
