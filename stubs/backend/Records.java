@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +32,8 @@ import java.util.function.Predicate;
 
 class Records {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    /** last_synced is written in Brasília time, the zone the app reads it in. */
+    private static final ZoneOffset BRASILIA = ZoneOffset.ofHours(-3);
     private static final String[] MONTHS = {"Jan", "Fev", "Mar", "Abr", "Mai", "Jun", "Jul", "Ago", "Set", "Out", "Nov", "Dez"};
     private static final int DEEP = 1;
     private static final int LIGHT = 2;
@@ -114,7 +117,7 @@ class Records {
             records.put(record.at, record);
             stored.add(record);
         }
-        synced.put(kind, LocalDateTime.now());
+        synced.put(kind, LocalDateTime.now(BRASILIA));
         return stored;
     }
 
