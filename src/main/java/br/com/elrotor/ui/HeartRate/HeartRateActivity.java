@@ -7,14 +7,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import br.com.elrotor.R;
-import br.com.elrotor.ui.Base.FragmentHostActivity;
+import br.com.elrotor.ui.Base.ToolbarActivity;
 
 import butterknife.BindView;
 
 /**
  * Heart-rate history screen: hosts HeartRateFragment; its toolbar opens the monitoring settings.
  */
-public class HeartRateActivity extends FragmentHostActivity {
+public class HeartRateActivity extends ToolbarActivity {
 
     @BindView(R.id.my_toolbar) Toolbar toolbar;
 

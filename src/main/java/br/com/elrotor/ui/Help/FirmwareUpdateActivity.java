@@ -1,17 +1,13 @@
 package br.com.elrotor.ui.Help;
 
-import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
-
 import br.com.elrotor.R;
-import br.com.elrotor.ui.Base.BaseActivity;
+import br.com.elrotor.ui.Base.ToolbarActivity;
 
 /**
  * Opened when the watch reports that it is updating its firmware (onOTA true): tells the user to
  * keep the watch near the phone until the update ends.
  */
-public class FirmwareUpdateActivity extends BaseActivity {
+public class FirmwareUpdateActivity extends ToolbarActivity {
 
     @Override
     protected int getLayoutId() {
@@ -19,25 +15,8 @@ public class FirmwareUpdateActivity extends BaseActivity {
     }
 
     @Override
-    protected void initState(Bundle savedInstanceState) {
-    }
-
-    @Override
     protected void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
-        setSupportActionBar(toolbar);
-        applyFontForToolbarTitle(this, toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        super.initViews();
         setTitle(R.string.watch_update);
-    }
-
-    @Override
-    protected void initListeners(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) finish();
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -3,12 +3,12 @@ package br.com.elrotor.ui.Help;
 import android.support.v4.app.Fragment;
 
 import br.com.elrotor.R;
-import br.com.elrotor.ui.Base.FragmentHostActivity;
+import br.com.elrotor.ui.Base.ToolbarActivity;
 
 /**
  * Pairing problems screen: hosts ParingIssueFragment with the launching extras.
  */
-public class HelpActivity extends FragmentHostActivity {
+public class HelpActivity extends ToolbarActivity {
 
     @Override
     protected Fragment createFragment() {

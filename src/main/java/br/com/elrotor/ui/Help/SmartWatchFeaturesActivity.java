@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import br.com.elrotor.R;
-import br.com.elrotor.ui.Base.FragmentHostActivity;
+import br.com.elrotor.ui.Base.ToolbarActivity;
 
 /**
  * Smartwatch features: hosts HelpListItemFragment on the phone-to-watch functions list (screen id 1,
  * connection_problems_options).
  */
-public class SmartWatchFeaturesActivity extends FragmentHostActivity {
+public class SmartWatchFeaturesActivity extends ToolbarActivity {
 
     @Override
     protected void initState(Bundle savedInstanceState) {

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import br.com.elrotor.R;
-import br.com.elrotor.ui.Base.FragmentHostActivity;
+import br.com.elrotor.ui.Base.ToolbarActivity;
 
 /**
  * User guide: hosts HelpListItemFragment on the watch-care list (screen id 2, erro_band).
  */
-public class UserGuideActivity extends FragmentHostActivity {
+public class UserGuideActivity extends ToolbarActivity {
 
     @Override
     protected void initState(Bundle savedInstanceState) {

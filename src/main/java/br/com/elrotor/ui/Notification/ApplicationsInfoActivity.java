@@ -7,12 +7,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import br.com.elrotor.R;
-import br.com.elrotor.ui.Base.FragmentHostActivity;
+import br.com.elrotor.ui.Base.ToolbarActivity;
 
 /**
  * Apps whose notifications go to the watch: hosts ApplicattionsInfoFragment.
  */
-public class ApplicationsInfoActivity extends FragmentHostActivity {
+public class ApplicationsInfoActivity extends ToolbarActivity {
 
     @Override
     protected Fragment createFragment() {

@@ -4,14 +4,14 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
 import br.com.elrotor.R;
-import br.com.elrotor.ui.Base.FragmentHostActivity;
+import br.com.elrotor.ui.Base.ToolbarActivity;
 
 import butterknife.BindView;
 
 /**
  * Sleep report screen: hosts SleepFragment.
  */
-public class SleepActivity extends FragmentHostActivity {
+public class SleepActivity extends ToolbarActivity {
 
     @BindView(R.id.my_toolbar) Toolbar toolbar;
 

@@ -10,13 +10,15 @@ import br.com.elrotor.R;
 import butterknife.ButterKnife;
 
 /**
- * A screen that shows one fragment under its toolbar, in the shape of SportActivity: the toolbar
- * is the action bar, its up arrow closes the screen, and the fragment gets the launching intent's
- * extras as its arguments.
+ * A screen under a toolbar, in the shape of SportActivity: the toolbar is the action bar and its
+ * up arrow closes the screen. A screen that shows a fragment gives it in createFragment; the
+ * fragment gets the launching intent's extras as its arguments.
  */
-public abstract class FragmentHostActivity extends BaseActivity {
+public abstract class ToolbarActivity extends BaseActivity {
 
-    protected abstract Fragment createFragment();
+    protected Fragment createFragment() {
+        return null;
+    }
 
     @Override
     protected int getLayoutId() {
@@ -29,7 +31,7 @@ public abstract class FragmentHostActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // Fills the screen's checked-in toolbar binding, where it has one.
+        // Fills the screen's checked-in binding, where it has one.
         ButterKnife.bind(this);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
@@ -38,9 +40,10 @@ public abstract class FragmentHostActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+        Fragment fragment;
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null
+                && (fragment = createFragment()) != null) {
             Bundle arguments = getIntent().getExtras();
-            Fragment fragment = createFragment();
             fragment.setArguments(arguments != null ? arguments : new Bundle());
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
