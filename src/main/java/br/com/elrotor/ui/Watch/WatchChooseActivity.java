@@ -8,7 +8,6 @@ package br.com.elrotor.ui.Watch;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -19,17 +18,16 @@ import br.com.elrotor.extra.Constant;
 import br.com.elrotor.models.WatchModel;
 import br.com.elrotor.presenters.PreferenceController;
 import br.com.elrotor.presenters.WatchModelController;
-import br.com.elrotor.ui.Base.BaseActivity;
+import br.com.elrotor.ui.Base.ToolbarActivity;
 import br.com.elrotor.ui.Bluetooth.FindBluetoothActivity;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class WatchChooseActivity extends BaseActivity {
+public class WatchChooseActivity extends ToolbarActivity {
 
     @BindView(R.id.my_toolbar)
     Toolbar toolbar;
@@ -54,13 +52,7 @@ public class WatchChooseActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ButterKnife.bind(this);
-        setSupportActionBar(toolbar);
-        applyFontForToolbarTitle(this, toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeButtonEnabled(true);
-        }
+        super.initViews();
         setTitle(R.string.label_choose_model);
         mLvWatches = (ListView) findViewById(R.id.lv_watches);
         mLvWatches.setAdapter(new ChooseWatchAdapter(this, watches));
@@ -79,11 +71,5 @@ public class WatchChooseActivity extends BaseActivity {
                 finish();
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) finish();
-        return super.onOptionsItemSelected(item);
     }
 }
