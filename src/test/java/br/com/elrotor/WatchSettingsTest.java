@@ -34,6 +34,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileReader;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -164,11 +165,22 @@ public class WatchSettingsTest {
         notifications.cancelAll();
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         TestApp.idle();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            if (alarm.operation != reminder) alarm.operation.send();
+        // The boot schedule, fired over a whole day, notifies at each even hour from 8 to 22.
+        ShadowAlarmManager.ScheduledAlarm boot = shadowOf(alarms).getScheduledAlarms().stream()
+                .filter(alarm -> alarm.operation != reminder).findFirst().get();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(boot.triggerAtTime);
+        assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
+        int shown = 0;
+        for (long time = boot.triggerAtTime; time < boot.triggerAtTime + AlarmManager.INTERVAL_DAY; time += boot.interval) {
+            at.setTimeInMillis(time);
+            clockAt(at.get(Calendar.HOUR_OF_DAY));
+            boot.operation.send();
+            TestApp.idle();
+            shown += shadowOf(notifications).getAllNotifications().size();
+            notifications.cancelAll();
         }
-        TestApp.idle();
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(8, shown);
     }
 
     /** Types the hour and the minute as the steps of the watch hands screen ask. */

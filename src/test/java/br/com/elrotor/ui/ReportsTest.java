@@ -218,6 +218,7 @@ public class ReportsTest {
         JsonObject written = watch.getAsJsonObject("2/68");
         assertEquals(7, written.get("start").getAsInt());
         assertEquals(22, written.get("end").getAsInt());
+        assertEquals(30, written.get("interval").getAsInt());
         assertEquals(written.toString(), new Gson().toJson(PreferenceController.getInstance(settings).getHeartRateSettings()));
         assertEquals(settings.getString(R.string.heart_rate_settings_saved), ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing());

@@ -157,8 +157,8 @@ public class HeartRateSettingsFragment extends BaseFragment {
             SmaHeartRateSettings heartRateSettings = new SmaHeartRateSettings();
             heartRateSettings.setStart(startMinute);
             heartRateSettings.setEnd(stopMinute);
-            // The interval is always sent as 1, whatever was picked in openInterval.
-            heartRateSettings.setInterval(1);
+            // The interval picked in openInterval, or 1 while none was picked.
+            heartRateSettings.setInterval(interval.isEmpty() ? 1 : Integer.parseInt(interval));
 
             // command 2, key 68: heart rate settings
             smaManager.write((byte) 2, (byte) 68, heartRateSettings);

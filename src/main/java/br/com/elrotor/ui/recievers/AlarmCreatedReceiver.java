@@ -9,7 +9,7 @@ import android.content.Intent;
 import java.util.Calendar;
 
 /**
- * On any broadcast, reschedules the repeating water alarm every two hours from 9:00 today.
+ * On any broadcast, reschedules the repeating water alarm every two hours from 8:00 today.
  */
 public class AlarmCreatedReceiver extends BroadcastReceiver {
     @Override
@@ -39,7 +39,7 @@ public class AlarmCreatedReceiver extends BroadcastReceiver {
         Calendar calendar = Calendar.getInstance();
 
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.set(Calendar.HOUR_OF_DAY, 9); // 0 - 23 horas do dia 9AM
+        calendar.set(Calendar.HOUR_OF_DAY, 8); // 0 - 23 horas do dia 8AM
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
 

@@ -71,6 +71,12 @@ public class CameraTest {
         CameraActivity camera = controller.get();
         assertTrue(WatchSettingsTest.written("2/66").getAsBoolean());
         assertEquals(View.GONE, camera.findViewById(R.id.tutorial).getVisibility());
+        // The preview fills the middle and the buttons lie within the window.
+        assertTrue(camera.findViewById(R.id.container).getHeight() > 0);
+        View shutter = camera.findViewById(R.id.btn_take_picture);
+        int[] at = new int[2];
+        shutter.getLocationInWindow(at);
+        assertTrue(at[1] + shutter.getHeight() <= camera.getWindow().getDecorView().getHeight());
 
         SurfaceView surface = camera.findViewById(R.id.camera_surface);
         SurfaceHolder holder = surface.getHolder();
