@@ -49,8 +49,9 @@ import javax.crypto.spec.PBEKeySpec;
  * GET auth/validate_token, PUT auth, GET feeds, GET feeds/{n} (article page), POST sports/synchronize,
  * GET sports/home, POST|GET heart_rates, POST|GET sleeps, POST|GET steps, GET watch_faces,
  * POST|GET watch_faces/transfers, GET weather?latitude=&longitude=, GET fota/check?..., and the
- * files GET files/{name} and GET fota/files/{name}. Every call but sign-up, sign-in, password reset,
- * weather, firmware and files needs the session headers access-token, client and uid.
+ * files GET|HEAD files/{name} and GET|HEAD fota/files/{name}. Every call but sign-up, sign-in,
+ * password reset, weather, firmware and files needs the session headers access-token, client and
+ * uid.
  */
 public class BackendServer implements HttpHandler {
     private static final long SESSION_MILLIS = 14L * 24 * 60 * 60 * 1000;
@@ -133,7 +134,7 @@ public class BackendServer implements HttpHandler {
     }
 
     private void route(HttpExchange ex, String route, String path) throws IOException {
-        if (route.startsWith("GET ") && FILE.matcher(path).matches()) {
+        if ((route.startsWith("GET ") || route.startsWith("HEAD ")) && FILE.matcher(path).matches()) {
             byte[] bytes = resource("files/" + path.substring(path.lastIndexOf('/') + 1));
             if (bytes == null) {
                 json(ex, 404, failure("Arquivo não encontrado"));
@@ -631,6 +632,12 @@ public class BackendServer implements HttpHandler {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        if (ex.getRequestMethod().equals("HEAD")) {
+            // The headers of the GET answer, its length among them, and no body.
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            ex.sendResponseHeaders(status, -1);
+            return;
+        }
         ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);
     }

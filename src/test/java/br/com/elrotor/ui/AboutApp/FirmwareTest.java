@@ -22,8 +22,13 @@ import br.com.elrotor.ui.Home.HomeActivity;
 import br.com.elrotor.ui.Home.SettingsTabLayout;
 
 import com.bestmafen.smablelib.component.SmaManager;
+import com.selmero.http_libs.data.HttpStatus;
+import com.selmero.iot_download_libs.DownEntity;
+import com.selmero.iot_download_libs.DownThreadGenerator;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -36,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J33 from the Settings tab: the firmware check and its badge, the update sent to the watch, the
  * about screens and the watch's OTA event; with the no-newer-firmware, malformed-flag and
- * failed-download branches.
+ * failed-download branches. J36: the download library's size check and HttpStatus, called as a
+ * library caller would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareTest {
@@ -158,5 +164,26 @@ public class FirmwareTest {
         UpdateWatchActivity update = update(FLAG);
         update.findViewById(R.id.updateButton).performClick();
         TestApp.waitFor("the failed download", () -> text(update, R.id.tv_status).equals(update.getString(R.string.download_failed)));
+    }
+
+    @Test
+    public void downloadTakesTheServersSizeAndRefusesAnother() throws Exception {
+        String url = TestApp.backend().url() + "fota/files/m1_1.1.0.bin";
+        int size;
+        try (InputStream in = new URL(url).openStream()) {
+            size = in.readAllBytes().length;
+        }
+        DownEntity unsized = new DownEntity(url, new File(TestApp.context().getCacheDir(), "a.bin").getPath(), 0, "");
+        assertFalse(DownThreadGenerator.createThreads(unsized).isEmpty());
+        assertEquals(0, unsized.download_status);
+        assertEquals(size, unsized.file_size);
+        DownEntity missized = new DownEntity(url, new File(TestApp.context().getCacheDir(), "b.bin").getPath(), 999, "");
+        DownThreadGenerator.createThreads(missized);
+        assertEquals(-4, missized.download_status);
+    }
+
+    @Test
+    public void httpStatusNamesItsCode() {
+        assertEquals("404:x (Not Found)", new HttpStatus(404, "x").summarize());
     }
 }
