@@ -51,7 +51,8 @@ import javax.crypto.spec.PBEKeySpec;
  * POST|GET watch_faces/transfers, GET weather?latitude=&longitude=, GET fota/check?..., and the
  * files GET|HEAD files/{name} and GET|HEAD fota/files/{name}. Every call but sign-up, sign-in,
  * password reset, weather, firmware and files needs the session headers access-token, client and
- * uid.
+ * uid. It also stands in for S3 with path-style requests: PUT {bucket}/{key} keeps the bytes in
+ * memory, GET|HEAD {bucket}/{key} serves them, in the app's bucket technos-fit alone.
  */
 public class BackendServer implements HttpHandler {
     private static final long SESSION_MILLIS = 14L * 24 * 60 * 60 * 1000;
@@ -71,6 +72,8 @@ public class BackendServer implements HttpHandler {
     /** Accounts by uid, the e-mail in lower case. */
     private final Map<String, Account> accounts = new HashMap<>();
     private int lastUserId;
+    /** The S3 objects by key, by bucket. */
+    private final Map<String, Map<String, byte[]>> buckets = new HashMap<>();
 
     private static class Account {
         /** The user as answered under "data"; Records reads its id, height and weight. */
@@ -87,6 +90,7 @@ public class BackendServer implements HttpHandler {
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        buckets.put("technos-fit", new HashMap<String, byte[]>());
         server.createContext("/", this);
         server.setExecutor(executor);
         server.start();
@@ -134,6 +138,12 @@ public class BackendServer implements HttpHandler {
     }
 
     private void route(HttpExchange ex, String route, String path) throws IOException {
+        int slash = path.indexOf('/');
+        Map<String, byte[]> bucket = slash > 0 ? buckets.get(path.substring(0, slash)) : null;
+        if (bucket != null) {
+            s3(ex, bucket, path.substring(slash + 1));
+            return;
+        }
         if ((route.startsWith("GET ") || route.startsWith("HEAD ")) && FILE.matcher(path).matches()) {
             byte[] bytes = resource("files/" + path.substring(path.lastIndexOf('/') + 1));
             if (bytes == null) {
@@ -201,6 +211,20 @@ public class BackendServer implements HttpHandler {
                 JsonObject list = new JsonObject();
                 list.add("data", transfers);
                 json(ex, 200, list);
+        }
+    }
+
+    /** PutObject answers the bytes' MD5 as ETag, which the SDK checks; GetObject serves them. */
+    private static void s3(HttpExchange ex, Map<String, byte[]> bucket, String key) throws IOException {
+        if (ex.getRequestMethod().equals("PUT")) {
+            byte[] bytes = read(ex.getRequestBody());
+            bucket.put(key, bytes);
+            ex.getResponseHeaders().set("ETag", "\"" + md5(bytes) + "\"");
+            send(ex, 200, "application/xml", new byte[0]);
+        } else if (bucket.containsKey(key)) {
+            send(ex, 200, "application/octet-stream", bucket.get(key));
+        } else {
+            send(ex, 404, "application/xml", "<Error><Code>NoSuchKey</Code></Error>".getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -507,18 +531,10 @@ public class BackendServer implements HttpHandler {
         }
         String file = newest.get("file").getAsString();
         byte[] bytes = resource("files/" + file);
-        StringBuilder md5 = new StringBuilder();
-        try {
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                md5.append(String.format("%02x", b));
-            }
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
         JsonObject answer = new JsonObject();
         answer.add("version_name", newest.get("version"));
         answer.addProperty("file_size", bytes.length);
-        answer.addProperty("md5", md5.toString());
+        answer.addProperty("md5", md5(bytes));
         answer.addProperty("download_url", base(ex) + "fota/files/" + file);
         answer.add("release_notes", newest.get("release_notes"));
         json(ex, 200, answer);
@@ -547,6 +563,18 @@ public class BackendServer implements HttpHandler {
     }
 
     // ----- helpers -----
+
+    private static String md5(byte[] bytes) {
+        StringBuilder md5 = new StringBuilder();
+        try {
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                md5.append(String.format("%02x", b));
+            }
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return md5.toString();
+    }
 
     private static boolean has(JsonObject object, String key) {
         return object.has(key) && !object.get(key).isJsonNull();

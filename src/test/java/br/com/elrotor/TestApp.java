@@ -61,6 +61,7 @@ public final class TestApp {
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty("elrotor.api.url", backend.url());
+            System.setProperty("elrotor.s3.url", "http://127.0.0.1:" + backend.port());
         }
         return backend;
     }

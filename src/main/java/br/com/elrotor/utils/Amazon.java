@@ -2,9 +2,13 @@ package br.com.elrotor.utils;
 
 import android.content.Context;
 
+import com.amazonaws.auth.AnonymousAWSCredentials;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.AbortMultipartUploadRequest;
 
 import java.io.File;
@@ -58,10 +62,47 @@ public class Amazon {
         canceled = true;
     }
 
+    /**
+     * Uploads the file to the bucket under a unique name with its extension, anonymously and with
+     * path-style access, to the endpoint of the system property elrotor.s3.url, else the SDK's
+     * own. Answers on the main thread: onFinish with the object's url, or onError.
+     */
     public void uploadFile(final File file, final UploadListener uploadListener) {
-        // Calls back straight away with a null url and uploads nothing, so callers have to handle
-        // a null url.
-        uploadListener.onFinish(null);
+        s3 = new AmazonS3Client(new AnonymousAWSCredentials());
+        String endpoint = System.getProperty("elrotor.s3.url");
+        if (endpoint != null) {
+            s3.setEndpoint(endpoint);
+        }
+        s3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        transferUtility = TransferUtility.builder().context(appContext).s3Client(s3).build();
+        fileName = generateUniqueFileName() + "." + getFileExt(file.getPath());
+        uploadObserver = transferUtility.upload(bucketName, fileName, file);
+        uploadObserver.setTransferListener(new TransferListener() {
+            @Override
+            public void onStateChanged(int id, TransferState state) {
+                // A canceled upload, or one that has already answered, calls back no more.
+                if (canceled || finish) {
+                    return;
+                }
+                if (state == TransferState.COMPLETED) {
+                    finish = true;
+                    uploadListener.onFinish(s3.getUrl(bucketName, fileName).toString());
+                } else if (state == TransferState.FAILED) {
+                    finish = true;
+                    uploadListener.onError();
+                }
+            }
+
+            @Override
+            public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+            }
+
+            @Override
+            public void onError(int id, Exception ex) {
+                // The FAILED state follows and answers.
+                ex.printStackTrace();
+            }
+        });
     }
 
     public interface UploadListener {

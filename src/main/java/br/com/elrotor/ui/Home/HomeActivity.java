@@ -314,15 +314,10 @@ public class HomeActivity extends BaseActivity {
                 amazonUploadCallback.onError();
                 return;
             }
-            // The upload may answer without a url; the local file then stands for the photo.
             new Amazon(getApplicationContext()).uploadFile(file, new Amazon.UploadListener() {
                 @Override
                 public void onFinish(String url) {
-                    if (url != null) {
-                        amazonUploadCallback.onFinish(url);
-                    } else {
-                        amazonUploadCallback.onFinish(file);
-                    }
+                    amazonUploadCallback.onFinish(url);
                 }
 
                 @Override

@@ -72,7 +72,7 @@ public class SplashScreenTest {
     }
 
     /** A base URL on a local port that nothing listens on. */
-    static String closedUrl() throws Exception {
+    public static String closedUrl() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             return "http://127.0.0.1:" + socket.getLocalPort() + "/";
         }

@@ -1,6 +1,8 @@
 package br.com.elrotor.ui.Home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,14 +20,18 @@ import android.support.media.ExifInterface;
 
 import br.com.elrotor.R;
 import br.com.elrotor.TestApp;
+import br.com.elrotor.callbacks.IAmazonUploadCallback;
 import br.com.elrotor.models.User;
 import br.com.elrotor.presenters.AppController;
 import br.com.elrotor.retrofit.IAuthService;
+import br.com.elrotor.ui.Account.SplashScreenTest;
 import br.com.elrotor.utils.PhotoUtil;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -72,17 +78,22 @@ public class ProfilePhotoTest {
         return shadowOf(home).getNextStartedActivityForResult();
     }
 
-    /** The photo is the user's image, upright, here and on the backend. */
+    /** The photo, upright, is on the S3 stand-in, whose url is the user's image here and on the backend. */
     static void assertUserImage(File photo) throws Exception {
+        String bucket = System.getProperty("elrotor.s3.url") + "/technos-fit/";
+        TestApp.waitFor("the upload", () -> String.valueOf(ProfileTabTest.stored().getImage_url()).startsWith(bucket));
         TestApp.waitFor("the save", () -> !ProfileTabLayout.getInstance().progressDialogUtil.isShowing());
         User user = ProfileTabTest.stored();
-        assertEquals(photo.getAbsolutePath(), user.getImage_url());
+        assertTrue(user.getImage_url().endsWith(".jpg"));
         BufferedImage upright = ImageIO.read(photo);
         assertEquals(20, upright.getWidth());
         assertEquals(40, upright.getHeight());
+        try (InputStream served = new URL(user.getImage_url()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
+        }
         User remote = new AppController().getRetrofit().create(IAuthService.class)
                 .getUser(user.getClient(), user.getUid(), user.getToken(), 1).execute().body().getData();
-        assertEquals(photo.getAbsolutePath(), remote.getImage_url());
+        assertEquals(user.getImage_url(), remote.getImage_url());
     }
 
     @Test
@@ -102,9 +113,8 @@ public class ProfilePhotoTest {
         assertUserImage(photo);
     }
 
-    @Test
-    public void aPhotoFromTheGalleryBecomesTheUsersImage() throws Exception {
-        // The phone's gallery holds the photo.
+    /** The phone's gallery holds a photo, and the user picks it. */
+    File pickFromGallery() throws Exception {
         File shot = new File(TestApp.context().getCacheDir(), "beach.jpg");
         shoot(shot);
         ContentValues values = new ContentValues();
@@ -116,11 +126,36 @@ public class ProfilePhotoTest {
         }
         Cursor cursor = home.getContentResolver().query(picked, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
         cursor.moveToFirst();
-        File photo = new File(cursor.getString(0));
 
         ShadowActivity.IntentForResult pick = choose(R.id.btn_gallery_choose);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        assertUserImage(photo);
+        return new File(cursor.getString(0));
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryBecomesTheUsersImage() throws Exception {
+        assertUserImage(pickFromGallery());
+    }
+
+    @Test
+    public void aFailedUploadLeavesTheOldImage() throws Exception {
+        String before = ProfileTabTest.stored().getImage_url();
+        boolean[] failed = {false};
+        IAmazonUploadCallback profile = ProfileTabLayout.getInstance().amazonUploadCallback;
+        home.setAmazonUploadCallback(new IAmazonUploadCallback() {
+            public void onFinish(String url) { profile.onFinish(url); }
+            public void onFinish(File file) { profile.onFinish(file); }
+            public void onError() { failed[0] = true; profile.onError(); }
+            public void onCancel() { profile.onCancel(); }
+        });
+        System.setProperty("elrotor.s3.url", SplashScreenTest.closedUrl());
+        try {
+            pickFromGallery();
+            TestApp.waitFor("the failed upload", () -> failed[0]);
+        } finally {
+            System.setProperty("elrotor.s3.url", "http://127.0.0.1:" + TestApp.backend().port());
+        }
+        assertEquals(before, ProfileTabTest.stored().getImage_url());
     }
 }
