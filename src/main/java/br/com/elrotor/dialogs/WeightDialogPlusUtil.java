@@ -39,7 +39,7 @@ public class WeightDialogPlusUtil {
                         try {
                             WeightDialogPlusUtil.this.weightUtilCallback.onClickListner(WeightDialogPlusUtil.this.weightEditText.getText());
                         } catch (Exception ex) {
-                            Log.i("Error", ex.getMessage());
+                            Log.i("Error", String.valueOf(ex.getMessage()));
                         }
                     } finally {
                         if (dialog.isShowing()) {

@@ -34,6 +34,8 @@ public class ExtendedNumberPicker extends NumberPicker {
             e.printStackTrace();
         }
 
+        // Without the field, as on a platform that hides it, the divider is left as it is.
+        if (selectionDivider == null) return;
         try {
             selectionDivider.setAccessible(true);
             // Setting the drawable to null leaves no divider for the parent to draw around the

@@ -51,11 +51,11 @@ public class PhotoUtil {
     }
 
     /**
-     * Only the first call's activity is kept; later calls return the same instance whatever
-     * activity they pass.
+     * Builds the instance on the first call and again for another activity, as when the activity
+     * is recreated, so results go to the activity passed last.
      */
     public static PhotoUtil getInstance(AppCompatActivity appCompatActivity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != appCompatActivity) {
             instance = new PhotoUtil(appCompatActivity);
         }
         return instance;
@@ -184,8 +184,9 @@ public class PhotoUtil {
     }
 
     /**
-     * Overwrites the source file with a rotated copy and returns that file; on any exception it
-     * returns whatever file was set so far.
+     * Writes a rotated copy over the camera's file, or for a gallery pick into a new file in the
+     * cache, leaving the user's photo as it is, and returns that file; on any exception it returns
+     * whatever file was set so far.
      */
     private File createBitmap(Context context, Uri uri, int requestCode) {
         File file = null;
@@ -212,7 +213,7 @@ public class PhotoUtil {
                 path = uri.equals(uriSavedImage) ? photoFile.getPath() : uri.getPath();
             }
 
-            file = new File(path);
+            file = requestCode == REQUEST_GALERY ? new File(context.getCacheDir(), System.currentTimeMillis() + ".jpg") : new File(path);
 
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;

@@ -53,7 +53,7 @@ public class RequestPermissionUtil {
             int checkForSMSPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_SMS);
             int checkForCameraPermission = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
             int checkForBootPermission = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.RECEIVE_BOOT_COMPLETED);
-            int checkForBindNotificationService = ContextCompat.checkSelfPermission(activity, Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE);
+            int checkForWapPushPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECEIVE_WAP_PUSH);
 
 
             // Both location permissions are requested together if either is missing.
@@ -78,10 +78,8 @@ public class RequestPermissionUtil {
 
                 // BIND_NOTIFICATION_LISTENER_SERVICE is not granted through this dialog; the
                 // settings screen is offered further down for that access.
-                if (!(checkForBindNotificationService == PackageManager.PERMISSION_GRANTED)) {
+                if (!(checkForWapPushPermission == PackageManager.PERMISSION_GRANTED))
                     permissions.add(Manifest.permission.RECEIVE_WAP_PUSH);
-                    permissions.add(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE);
-                }
             }
 
             if (requestBootCompletedPermissions && !(checkForBootPermission == PackageManager.PERMISSION_GRANTED))
@@ -146,9 +144,6 @@ public class RequestPermissionUtil {
 
         int checkForBootPermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECEIVE_BOOT_COMPLETED);
 
-        int checkForBindNotificationService = ContextCompat.checkSelfPermission(context, Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE);
-
-
         if (checkLocationPermission && !((checkForLocationPermissionFine == PackageManager.PERMISSION_GRANTED) && (checkForLocationPermissionCoarse == PackageManager.PERMISSION_GRANTED)))
             return false;
 
@@ -157,8 +152,7 @@ public class RequestPermissionUtil {
 
         if (checkPhonePermission && !(checkForPhonePermission == PackageManager.PERMISSION_GRANTED
                     && checkForContactPermission == PackageManager.PERMISSION_GRANTED
-                    && checkForSMSPermission == PackageManager.PERMISSION_GRANTED
-                    && checkForBindNotificationService == PackageManager.PERMISSION_GRANTED))
+                    && checkForSMSPermission == PackageManager.PERMISSION_GRANTED))
             return false;
 
         if (checkBootPermission && !(checkForBootPermission == PackageManager.PERMISSION_GRANTED))

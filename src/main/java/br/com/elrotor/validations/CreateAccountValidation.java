@@ -12,15 +12,15 @@ public class CreateAccountValidation extends ValidationBase
     private static CreateAccountValidation instance;
 
     /**
-     * Only the first call builds the instance; later calls return it and ignore their arguments,
-     * so it keeps the views passed first.
+     * Builds the instance on the first call and again whenever the views change, as when the
+     * screen is recreated, so the views passed last are the ones validated.
      */
     public static CreateAccountValidation getInstance( EditText edtName, final EditText edtEmail, final EditText edtPassword,
                                                        final EditText edtPasswordConfirmation, final TextInputLayout tilName,
                                                        final TextInputLayout tilEmail, final TextInputLayout tilPassword,
                                                        final TextInputLayout tilPasswordConfirmation )
     {
-        if ( instance == null )
+        if ( instance == null || instance.edtName != edtName )
         {
             instance = new CreateAccountValidation( edtName, edtEmail, edtPassword, edtPasswordConfirmation,
                     tilName, tilEmail, tilPassword, tilPasswordConfirmation );
@@ -133,16 +133,16 @@ public class CreateAccountValidation extends ValidationBase
     {
         // Called at the start of validate so messages from an earlier run don't stay on fields
         // that now pass.
-        edtName.setError( "" );
+        edtName.setError( null );
         tilName.setError( "" );
 
-        edtEmail.setError( "" );
+        edtEmail.setError( null );
         tilEmail.setError( "" );
 
-        edtPasswordConfirmation.setError( "" );
+        edtPasswordConfirmation.setError( null );
         tilPasswordConfirmation.setError( "" );
 
-        edtPassword.setError( "" );
+        edtPassword.setError( null );
         tilPassword.setError( "" );
     }
 
@@ -153,7 +153,7 @@ public class CreateAccountValidation extends ValidationBase
         // error in one pass instead of stopping at the first failure.
         List< Boolean > lstRetorno = Arrays.asList( validateName(), validateEmail(),
                 validatePassword(), validatePasswordConfirmation() );
-        return lstRetorno.contains( false );
+        return !lstRetorno.contains( false );
     }
 
 }

@@ -2,6 +2,7 @@ package br.com.elrotor.ui.Account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import br.com.elrotor.R;
 import br.com.elrotor.TestApp;
 import br.com.elrotor.models.User;
 import br.com.elrotor.ui.Help.TermsAndPoliciesActivity;
+import br.com.elrotor.validations.CreateAccountValidation;
 
 import java.time.Duration;
 import java.util.function.Consumer;
@@ -125,6 +127,31 @@ public class CreateAccountTest {
         CharSequence error = ((TextInputLayout) create.findViewById(R.id.til_email)).getError();
         assertTrue(String.valueOf(error), String.valueOf(error).contains("já está em uso"));
         assertFalse(create.isFinishing());
+    }
+
+    /** The four fields of the account form, filled with the given texts. */
+    private EditText[] fields(String... texts) {
+        EditText[] fields = new EditText[texts.length];
+        for (int i = 0; i < texts.length; i++) {
+            fields[i] = new EditText(create);
+            fields[i].setText(texts[i]);
+        }
+        return fields;
+    }
+
+    private CreateAccountValidation validation(EditText[] f) {
+        return CreateAccountValidation.getInstance(f[0], f[1], f[2], f[3], new TextInputLayout(create),
+                new TextInputLayout(create), new TextInputLayout(create), new TextInputLayout(create));
+    }
+
+    @Test
+    public void theFormValidationChecksTheFieldsShownNow() {
+        assertFalse(validation(fields("", "", "", "")).validate());
+        EditText[] filled = fields("Ana", "ana@example.com", "secret1", "secret1");
+        assertTrue(validation(filled).validate());
+        for (EditText field : filled) {
+            assertNull(field.getError());
+        }
     }
 
     @Test

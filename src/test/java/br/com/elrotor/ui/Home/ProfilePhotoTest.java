@@ -1,6 +1,5 @@
 package br.com.elrotor.ui.Home;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,17 +78,16 @@ public class ProfilePhotoTest {
     }
 
     /** The photo, upright, is on the S3 stand-in, whose url is the user's image here and on the backend. */
-    static void assertUserImage(File photo) throws Exception {
+    static void assertUserImage() throws Exception {
         String bucket = System.getProperty("elrotor.s3.url") + "/technos-fit/";
         TestApp.waitFor("the upload", () -> String.valueOf(ProfileTabTest.stored().getImage_url()).startsWith(bucket));
         TestApp.waitFor("the save", () -> !ProfileTabLayout.getInstance().progressDialogUtil.isShowing());
         User user = ProfileTabTest.stored();
         assertTrue(user.getImage_url().endsWith(".jpg"));
-        BufferedImage upright = ImageIO.read(photo);
-        assertEquals(20, upright.getWidth());
-        assertEquals(40, upright.getHeight());
         try (InputStream served = new URL(user.getImage_url()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
+            BufferedImage upright = ImageIO.read(served);
+            assertEquals(20, upright.getWidth());
+            assertEquals(40, upright.getHeight());
         }
         User remote = new AppController().getRetrofit().create(IAuthService.class)
                 .getUser(user.getClient(), user.getUid(), user.getToken(), 1).execute().body().getData();
@@ -110,7 +108,7 @@ public class ProfilePhotoTest {
         File photo = new File(new PhotoUtil(home).dir(), output.getLastPathSegment());
         shoot(photo);
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        assertUserImage(photo);
+        assertUserImage();
     }
 
     /** The phone's gallery holds a photo, and the user picks it. */
@@ -135,7 +133,10 @@ public class ProfilePhotoTest {
 
     @Test
     public void aPhotoFromTheGalleryBecomesTheUsersImage() throws Exception {
-        assertUserImage(pickFromGallery());
+        File picked = pickFromGallery();
+        assertUserImage();
+        // The gallery's photo itself stays as it was taken.
+        assertEquals(40, ImageIO.read(picked).getWidth());
     }
 
     @Test

@@ -2,11 +2,17 @@ package br.com.elrotor.ui.recievers;
 
 import static br.com.elrotor.ui.services.NotificationListenerTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import br.com.elrotor.TestApp;
+import br.com.elrotor.utils.RequestPermissionUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,5 +64,13 @@ public class CallAndSmsTest {
         TestApp.context().sendBroadcast(intent);
         TestApp.idle();
         assertEquals("SMS: How are you?\n", shown());
+    }
+
+    @Test
+    public void thePhoneGroupPassesOnceItsPermissionsAreGranted() {
+        assertFalse(RequestPermissionUtil.getInstance().checkPermissions(TestApp.context(), false, false, true, false, false));
+        shadowOf((Application) TestApp.context()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_SMS);
+        assertTrue(RequestPermissionUtil.getInstance().checkPermissions(TestApp.context(), false, false, true, false, false));
     }
 }
