@@ -40,7 +40,7 @@ public class DownThreadGenerator {
             downloadThreadOnly = new DownloadThread(taskinfo, 0, taskinfo.file_size);
             downloadThreadOnly.entity.download_status = -4;
             Trace.w(TAG, "gen_down_thread() url = %s read size not equal. server size = %s,fetch size = %s",
-                    taskinfo.url, taskinfo.downloaded_size, server_file_size);
+                    taskinfo.url, server_file_size, taskinfo.file_size);
             downloadThreadList.add(downloadThreadOnly);
             return downloadThreadList;
         } else if (server_file_size != -1) {

@@ -6,7 +6,6 @@ package com.selmero.iot_download_libs;
 public class DownloadException extends Exception{
 
     private int errorCode;
-    private Throwable cause;
 
     /**
      * Constructs a DownloadException.
@@ -33,17 +32,17 @@ public class DownloadException extends Exception{
      */
     @Override
     public Throwable getCause() {
-        return cause;
+        return super.getCause();
     }
 
     // @see java.lang.Object#toString()
     @Override
     public String toString() {
-        // The message is followed by the error code in parentheses and, if a cause is present, by
-        // that cause.
-        String msg = getMessage() + " (" + errorCode + ")";
-        if(cause!=null){
-            msg += " - "+cause.toString();
+        // The class name is followed by the error code in parentheses and, if a cause is present,
+        // by that cause.
+        String msg = super.toString() + " (" + errorCode + ")";
+        if(getCause()!=null){
+            msg += " - "+getCause().toString();
         }
         return msg;
     }

@@ -64,7 +64,8 @@ public class SOSController extends Controller {
     
     private static int nextLabel() {
         int next = labelCounter--;
-        return next < 0 ? 255 : next;
+        if (labelCounter < 0) labelCounter = 255;
+        return next;
     }
     
     private void sendReadAll(int key, int index) {

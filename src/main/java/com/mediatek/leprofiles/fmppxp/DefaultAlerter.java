@@ -48,8 +48,7 @@ class DefaultAlerter {
     private Vibrator vibrator;
     
     /**
-     * Timer thread created per alerter; the task built by scheduleTimeout is never passed to it
-     * here.
+     * Timer thread created per alerter; it runs the task scheduleTimeout builds.
      */
     private final Timer timer = new Timer();
     
@@ -75,12 +74,13 @@ class DefaultAlerter {
     }
 
     /**
-     * Only builds the task; nothing here schedules it, so alerts are stopped by level 0 or
-     * release.
+     * Stops the alert after alertTimeoutMs, in place of the task of an earlier alert.
      */
     private void scheduleTimeout() {
         Log.v(TAG, "setTimerTask");
+        if (timerTask != null) timerTask.cancel();
         timerTask = new AlertTimeoutTask(this);
+        timer.schedule(timerTask, alertTimeoutMs);
     }
 
     /**

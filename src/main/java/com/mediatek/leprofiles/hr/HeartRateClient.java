@@ -97,11 +97,12 @@ class HeartRateClient {
 
     final void parseData(byte[] data) {
         Log.d(TAG, "[parserData] start");
-        // Only 2-byte payloads are accepted: a flags byte, then an 8-bit rate. Other lengths are
-        // logged and dropped.
-        if (data != null && data.length == 2) {
-            // heart rate is an unsigned byte
-            int heart_rate = data[1] & 0xFF;
+        // A flags byte, then the rate: 8-bit, or 16-bit little-endian when flags bit 0 is set;
+        // energy expended and RR intervals may follow. Shorter payloads are logged and dropped.
+        int rateBytes = data == null || data.length == 0 ? 0 : 1 + (data[0] & 0x01);
+        if (rateBytes > 0 && data.length > rateBytes) {
+            // heart rate is unsigned
+            int heart_rate = rateBytes == 1 ? data[1] & 0xFF : (data[1] & 0xFF) | (data[2] & 0xFF) << 8;
             Log.d(TAG, "[parserData] mHRListener=" + listener + " heart_rate=" + heart_rate);
             if (listener != null) {
                 listener.onHRNotify(heart_rate);

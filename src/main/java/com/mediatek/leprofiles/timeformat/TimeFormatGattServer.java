@@ -32,7 +32,7 @@ class TimeFormatGattServer implements LeServer {
     private static final String TIME_24H = "24";
     private static final int FORMAT_12H = 0;
     private static final int FORMAT_24H = 1;
-    private static final int FORMAT_UNKNOWN = 0;
+    private static final int FORMAT_UNKNOWN = 2;
 
     private static TimeFormatGattServer sInstance = null;
     private Context mContext = null;

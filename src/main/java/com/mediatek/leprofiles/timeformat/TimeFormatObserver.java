@@ -1,5 +1,6 @@
 package com.mediatek.leprofiles.timeformat;
 
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.database.ContentObserver;
 import android.os.Handler;
@@ -23,14 +24,15 @@ class TimeFormatObserver extends ContentObserver {
         if (format != mServer.mTimeFormat) {
             Log.d(TAG, "onChange(), notify format: " + format);
             mServer.mTimeFormat = format;
-            if (mServer.mNotifyEnabled && mServer.mConnectedDevice != null &&
+            BluetoothDevice device = mServer.mConnectedDevice;
+            if (mServer.mNotifyEnabled && device != null &&
                     mServer.mTimeFormatChar != null) {
                 mServer.mTimeFormatChar.setValue(mServer.mTimeFormat,
                         BluetoothGattCharacteristic.FORMAT_UINT8, 0);
                 // Sent as a notification (confirm false), and only while a connected client has
                 // enabled it.
                 mServer.mGattServer.notifyCharacteristicChanged(
-                        mServer.mConnectedDevice, mServer.mTimeFormatChar, false);
+                        device, mServer.mTimeFormatChar, false);
             }
         }
     }
