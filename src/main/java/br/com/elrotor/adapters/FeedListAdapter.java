@@ -23,6 +23,8 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHolder> {
 
     LayoutInflater inflater;
@@ -58,9 +60,8 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHo
         holder.mTitle.setText(feeds.get(position).getTitle());
         holder.mDescription.setText(feeds.get(position).getBody());
 
-        // The image is requested only when the entry's article URL is non-empty, and the URL
-        // loaded is the image URL.
-        if (!feeds.get(position).getArticle_url().isEmpty()) {
+        // The image is requested only when the entry's image URL is non-empty.
+        if (StringUtils.isNotEmpty(feeds.get(position).getImage_url())) {
 
             Glide.with(context)
                     .load(feeds.get(position).getImage_url())

@@ -57,8 +57,8 @@ public class ApiLocation implements GoogleApiClient.ConnectionCallbacks, GoogleA
     }
 
     /**
-     * Does nothing when no client was built. A connected client is reconnected, and an unconnected
-     * one is connected.
+     * Without a client the listener is sent to the fallback path. A connected client is
+     * reconnected, and an unconnected one is connected.
      */
     public void Connect() {
         if (mGoogleApiClient != null) {
@@ -71,6 +71,8 @@ public class ApiLocation implements GoogleApiClient.ConnectionCallbacks, GoogleA
             } else {
                 mGoogleApiClient.reconnect();
             }
+        } else if (listener != null) {
+            listener.onAlternativeLocation();
         }
     }
 

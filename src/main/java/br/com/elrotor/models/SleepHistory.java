@@ -11,12 +11,12 @@ public class SleepHistory implements Serializable {
     public Daily daily;
     public String last_synced;
 
-    public class Monthly {
+    public class Monthly implements Serializable {
         public float deep;
         public float light;
     }
 
-    public class Daily {
+    public class Daily implements Serializable {
         public float deep;
         public float light;
     }

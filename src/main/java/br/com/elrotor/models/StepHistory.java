@@ -7,8 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Written to a Parcel, but there is no Parcel constructor and no CREATOR, so it cannot be read
- * back from one.
+ * Written to a Parcel and read back through CREATOR.
  */
 public class StepHistory implements Parcelable, Serializable{
 
@@ -21,6 +20,25 @@ public class StepHistory implements Parcelable, Serializable{
 
     public StepHistory() {
     }
+
+    protected StepHistory(Parcel in) {
+        total_steps = (Integer) in.readValue(Integer.class.getClassLoader());
+        total_distance = (Integer) in.readValue(Integer.class.getClassLoader());
+        total_calories = (Integer) in.readValue(Integer.class.getClassLoader());
+        series = in.readArrayList(StepHistorySeries.class.getClassLoader());
+    }
+
+    public static final Creator<StepHistory> CREATOR = new Creator<StepHistory>() {
+        @Override
+        public StepHistory createFromParcel(Parcel in) {
+            return new StepHistory(in);
+        }
+
+        @Override
+        public StepHistory[] newArray(int size) {
+            return new StepHistory[size];
+        }
+    };
 
     public Integer getTotal_steps() {
         return total_steps;
@@ -60,14 +78,13 @@ public class StepHistory implements Parcelable, Serializable{
     }
 
     /**
-     * writeInt unboxes each total, so any null total throws NullPointerException. Series items are
-     * written with writeList.
+     * writeValue keeps a null total as null. Series items are written with writeList.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(total_steps);
-        dest.writeInt(total_distance);
-        dest.writeInt(total_calories);
+        dest.writeValue(total_steps);
+        dest.writeValue(total_distance);
+        dest.writeValue(total_calories);
         dest.writeList(series);
     }
 }

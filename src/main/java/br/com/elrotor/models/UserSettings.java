@@ -21,18 +21,18 @@ public class UserSettings {
     }
 
     /**
-     * Matches fixed Portuguese option labels exactly. A null notification throws, and a label that
-     * differs even in case or accent disables the notification.
+     * Matches fixed Portuguese option labels exactly. A null notification, or a label that differs
+     * even in case or accent, disables the notification.
      */
     public boolean isEnabledNotificationCall() {
-        return notification.equals("Somente Ligações") || notification.equals("Ambas");
+        return "Somente Ligações".equals(notification) || "Ambas".equals(notification);
     }
 
     /**
      * "Ambas" enables both calls and messages, so it sits in both checks.
      */
     public boolean isEnabledNotificationMessage() {
-        return notification.equals("Somente Mensagens") || notification.equals("Ambas");
+        return "Somente Mensagens".equals(notification) || "Ambas".equals(notification);
     }
 
     public boolean isEnabledFeed() {

@@ -70,9 +70,9 @@ public class AccountController extends AppController {
 
                 @Override
                 public void onFailure(Call<ResultDefault> call, Throwable t) {
-                    // Log.i throws if getMessage() returns null, and then the failure callback
-                    // below is never reached.
-                    Log.i("Error", t.getMessage());
+                    // String.valueOf, as Log.i throws on a null message, which would keep the
+                    // failure callback below from being reached.
+                    Log.i("Error", String.valueOf(t.getMessage()));
                     callback.onResetPasswordFailure(call, t);
                 }
             });
@@ -109,7 +109,7 @@ public class AccountController extends AppController {
                     }else{
                         callback.onCreateFailure(null, t);
                     }
-                    Log.i("Error", t.getMessage());
+                    Log.i("Error", String.valueOf(t.getMessage()));
                 }
             });
         } catch (Throwable t) {
@@ -176,7 +176,7 @@ public class AccountController extends AppController {
 
                 @Override
                 public void onFailure(Call<UserSuccessResponse> call, Throwable t) {
-                    Log.i("Error", t.getMessage());
+                    Log.i("Error", String.valueOf(t.getMessage()));
                     callback.onUpdateFailure(call, t);
                 }
             });

@@ -70,7 +70,7 @@ public class FeedAppController extends AppController {
                     // Swallows anything thrown by logging or the callback so a failing handler
                     // cannot crash the network thread.
                     try {
-                        Log.i("Error", t.getMessage());
+                        Log.i("Error", String.valueOf(t.getMessage()));
                         callback.failure(t);
                     } catch (Throwable e) {
                     }

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -112,8 +113,12 @@ public class WatchfaceController extends AppController {
 
                 @Override
                 public void onResponse(Call<ArrayList<Watchface>> call, Response<ArrayList<Watchface>> response) {
-                    // Body is null on an error status and is passed on as a success.
-                    watchfaceListCallback.onSuccess(response.body());
+                    // An error status has no body and is passed on as a failure.
+                    if (response.isSuccessful()) {
+                        watchfaceListCallback.onSuccess(response.body());
+                    } else {
+                        watchfaceListCallback.onFailure(new HttpException(response));
+                    }
                 }
 
                 @Override
@@ -187,7 +192,7 @@ public class WatchfaceController extends AppController {
                     return binPath;
 
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
                 }
 
                 return null;
@@ -284,7 +289,10 @@ public class WatchfaceController extends AppController {
                 @Override
                 public void onResponse(Call<WatchfaceTransfered> call, Response<WatchfaceTransfered> response) {
 
-                    // A null body on an error status throws here.
+                    // An error status has no body and is dropped, as a failure is.
+                    if (!response.isSuccessful()) {
+                        return;
+                    }
                     ArrayList<WatchfaceTransfer> transfer = response.body().data;
 
                     if (transfer != null) {

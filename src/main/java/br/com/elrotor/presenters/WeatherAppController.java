@@ -9,6 +9,7 @@ import br.com.elrotor.retrofit.IWeatherService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -60,7 +61,12 @@ public class WeatherAppController extends AppController {
             this.weatherService.get(Constant.APP_CODE, latitude, longitude).enqueue(new Callback<WeatherResult>() {
                 @Override
                 public void onResponse(Call<WeatherResult> call, Response<WeatherResult> response) {
-                    weatherCallback.onSuccess(response.body());
+                    // An error status has no body and is passed on as a failure.
+                    if (response.isSuccessful()) {
+                        weatherCallback.onSuccess(response.body());
+                    } else {
+                        weatherCallback.onFailure(new HttpException(response));
+                    }
                 }
 
                 @Override

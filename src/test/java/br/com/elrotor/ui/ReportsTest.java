@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 import br.com.elrotor.R;
 import br.com.elrotor.TestApp;
 import br.com.elrotor.extra.Constant;
+import br.com.elrotor.models.SleepHistory;
+import br.com.elrotor.models.StepHistory;
 import br.com.elrotor.models.User;
 import br.com.elrotor.presenters.AppController;
 import br.com.elrotor.presenters.PreferenceController;
@@ -162,6 +166,25 @@ public class ReportsTest {
         assertEquals(View.GONE, sleep.findViewById(R.id.container_chart).getVisibility());
         TestApp.waitFor("the month's chart", () -> sleep.findViewById(R.id.container_chart).getVisibility() == View.VISIBLE);
         assertEquals("2 h", text(sleep.getWindow().getDecorView(), R.id.heavy_sleep));
+    }
+
+    @Test
+    public void stepAndSleepHistoriesComeBackFromAParcelledBundle() {
+        StepHistory steps = new StepHistory();
+        steps.setTotal_steps(2000);
+        SleepHistory sleep = new SleepHistory();
+        sleep.daily = sleep.new Daily();
+        sleep.daily.deep = 1.5f;
+        Bundle args = new Bundle();
+        args.putSerializable("DATA", steps);
+        args.putSerializable("SLEEP", sleep);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(args);
+        parcel.setDataPosition(0);
+        Bundle back = parcel.readBundle(getClass().getClassLoader());
+
+        assertEquals(Integer.valueOf(2000), ((StepHistory) back.getSerializable("DATA")).getTotal_steps());
+        assertEquals(1.5f, ((SleepHistory) back.getSerializable("SLEEP")).daily.deep, 0f);
     }
 
     @Test

@@ -35,10 +35,8 @@ public class CustomSmaSport extends SmaSport implements Serializable {
 
     @Override
     public String toString() {
-        // The key is written as "date:", with the colon inside the quotes, so any consumer has to
-        // match that exact text.
         return "{" +
-                "\"date:\":" + date +
+                "\"date\":" + date +
                 ",\"time\":" + time +
                 ",\"mode\":" + mode +
                 ",\"step\":" + step +

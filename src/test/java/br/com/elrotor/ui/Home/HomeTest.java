@@ -3,6 +3,7 @@ package br.com.elrotor.ui.Home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -25,17 +27,23 @@ import android.widget.TextView;
 
 import br.com.elrotor.R;
 import br.com.elrotor.TestApp;
+import br.com.elrotor.callbacks.IAPILocationCallbackListener;
+import br.com.elrotor.callbacks.IWeatherCallback;
+import br.com.elrotor.extra.ApiLocation;
 import br.com.elrotor.models.ActivitiesBrief;
 import br.com.elrotor.models.SynchronizeParams;
 import br.com.elrotor.models.User;
 import br.com.elrotor.models.UserSettings;
+import br.com.elrotor.models.WeatherResult;
 import br.com.elrotor.presenters.AppController;
 import br.com.elrotor.presenters.PreferenceController;
+import br.com.elrotor.presenters.WeatherAppController;
 import br.com.elrotor.retrofit.ISport;
 import br.com.elrotor.ui.Bluetooth.FindBluetoothActivity;
 
 import com.bestmafen.smablelib.component.SmaManager;
 import com.bestmafen.smablelib.entity.SmaSport;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -44,6 +52,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.HttpException;
 
 import java.io.File;
 import java.io.IOException;
@@ -198,6 +208,40 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.weather_blur).getVisibility());
         TestApp.waitFor("the weather", () -> text(home, R.id.tv_weather).equals("Ensolarado"));
         assertEquals("31º", text(home, R.id.tv_weather_max));
+    }
+
+    @Test
+    public void aWeatherErrorStatusArrivesAsAFailure() {
+        Throwable[] failure = {null};
+        WeatherAppController weather = WeatherAppController.getInstance(TestApp.context());
+        weather.setWeatherCallback(new IWeatherCallback() {
+            @Override public void onSuccess(WeatherResult result) { fail("an error status taken for weather"); }
+            @Override public void onFailure(Throwable t) { failure[0] = t; }
+        });
+        System.setProperty("elrotor.api.url", TestApp.backend().url() + "gone/");
+        try {
+            weather.get(-22.9, -43.2);
+            TestApp.waitFor("the weather failure", () -> failure[0] != null);
+        } finally {
+            System.setProperty("elrotor.api.url", TestApp.backend().url());
+        }
+        assertEquals(404, ((HttpException) failure[0]).code());
+    }
+
+    @Test
+    public void withTheProvidersOffTheLocationClientSendsToTheFallback() {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        boolean[] fallback = {false};
+        ApiLocation location = new ApiLocation(TestApp.context());
+        location.setCustomCallbackListener(new IAPILocationCallbackListener() {
+            @Override public void onConnectedCallback(Bundle bundle) { }
+            @Override public void onConnectionSuspendedCallback(int i) { }
+            @Override public void onConnectionFailedCallback(ConnectionResult result) { }
+            @Override public void onAlternativeLocation() { fallback[0] = true; }
+        });
+        location.Connect();
+        assertTrue(fallback[0]);
     }
 
     private static LocationManager locationManager() {

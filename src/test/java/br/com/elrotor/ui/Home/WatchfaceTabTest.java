@@ -3,6 +3,7 @@ package br.com.elrotor.ui.Home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,15 +15,19 @@ import android.widget.TextView;
 
 import br.com.elrotor.R;
 import br.com.elrotor.TestApp;
+import br.com.elrotor.callbacks.IWatchfaceListCallback;
 import br.com.elrotor.extra.Constant;
 import br.com.elrotor.models.User;
+import br.com.elrotor.models.Watchface;
 import br.com.elrotor.models.WatchfaceTransfer;
 import br.com.elrotor.models.WatchfaceTransfered;
 import br.com.elrotor.presenters.AppController;
+import br.com.elrotor.presenters.WatchfaceController;
 import br.com.elrotor.retrofit.IWatchfaceService;
 
 import com.google.gson.JsonArray;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -32,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import retrofit2.HttpException;
 
 /**
  * J18: on an M1 the Watchface tab lists the backend's faces, marks the installed ones, sends the
@@ -123,5 +131,23 @@ public class WatchfaceTabTest {
         TestApp.waitFor("the failure", () -> !slots.isShowing());
         assertEquals(home.getString(R.string.error_watchface), ShadowToast.getTextOfLatestToast());
         assertTrue(installed(user).isEmpty());
+    }
+
+    @Test
+    public void anExpiredSessionFailsTheListAndLoadsNoTransfers() {
+        User user = TestApp.loggedIn(3);
+        user.setToken("expired");
+        WatchfaceController controller = WatchfaceController.getInstance(TestApp.context(), user);
+        Throwable[] failure = {null};
+        controller.setWatchfaceListCallback(new IWatchfaceListCallback() {
+            @Override public void onSuccess(ArrayList<Watchface> data) { fail("listed without a session"); }
+            @Override public void onFailure(Throwable t) { failure[0] = t; }
+        });
+        controller.loadTransferedWatchfaces(null, null, null, null, transfers -> fail("transfers without a session"));
+        controller.getList();
+        OkHttpClient client = (OkHttpClient) controller.retrofit.callFactory();
+        TestApp.waitFor("both answers", () -> failure[0] != null && client.dispatcher().runningCallsCount() == 0);
+        TestApp.idle();
+        assertEquals(401, ((HttpException) failure[0]).code());
     }
 }

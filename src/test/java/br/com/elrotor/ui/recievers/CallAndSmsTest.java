@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import br.com.elrotor.TestApp;
+import br.com.elrotor.models.UserSettings;
 import br.com.elrotor.utils.RequestPermissionUtil;
 
 import org.junit.Before;
@@ -72,5 +73,12 @@ public class CallAndSmsTest {
         shadowOf((Application) TestApp.context()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.READ_SMS);
         assertTrue(RequestPermissionUtil.getInstance().checkPermissions(TestApp.context(), false, false, true, false, false));
+    }
+
+    @Test
+    public void settingsWithNoNotificationChoiceEnableNeitherCallsNorMessages() {
+        UserSettings settings = new UserSettings();
+        assertFalse(settings.isEnabledNotificationCall());
+        assertFalse(settings.isEnabledNotificationMessage());
     }
 }
