@@ -123,11 +123,13 @@ public class SmaManager {
         }
     }
 
+    /** Bonds the watch; it logs in only with the phone's Bluetooth on, else the bind goes unanswered. */
     public synchronized void bindWithDevice(BluetoothDevice device) {
         Memory memory = load();
         memory.bonded = device.getAddress();
         save(memory);
-        login(device);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null && adapter.isEnabled()) login(device);
     }
 
     /** bind(false) forgets the bonded watch and drops the link. */

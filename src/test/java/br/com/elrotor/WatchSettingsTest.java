@@ -195,6 +195,19 @@ public class WatchSettingsTest {
     }
 
     @Test
+    public void bootScheduleBeforeAnyWaterSettingsNotifiesNothing() throws Exception {
+        Context context = TestApp.context();
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        TestApp.idle();
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        clockAt(14);
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        TestApp.idle();
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void watchHandsAreSetAfterConfirming() {
         ClockSettingsActivity screen = open(1, R.id.btn_set_time, ClockSettingsActivity.class);
         setHands(screen, "15", "30");

@@ -352,10 +352,13 @@ public class LoginFragment extends BaseFragment {
         public void onLoginFailure(Call<UserSuccessResponse> call, Throwable t) {
             try {
                 hideProgress();
-                // The retry prompt appears only when offline; other failures show nothing here.
+                // The retry prompt appears only when offline; other failures, such as an
+                // unreachable server, show the sign-in toast that server errors show.
                 if(!activity.isOnline()) {
                     activity.AlertDialog(null, getString(R.string.internet_connection_dalay),
                             getString(R.string.try_again), null, signInRetryListener);
+                } else {
+                    ToastUtil.show(context, getString(R.string.sign_in_issue), Toast.LENGTH_SHORT);
                 }
             } catch (Exception e) {}
         }
@@ -363,6 +366,7 @@ public class LoginFragment extends BaseFragment {
         @Override
         public void onTimeout() {
             try {
+                hideProgress();
                 activity.AlertDialog(null, getString(R.string.internet_connection_dalay),
                         getString(R.string.try_again), null, signInRetryListener);
             } catch (Exception e) {}
@@ -374,6 +378,12 @@ public class LoginFragment extends BaseFragment {
             // button was pressed.
             signInButton.setVisibility(ViewGroup.VISIBLE);
             progressBar.setVisibility(ViewGroup.GONE);
+
+            // A refused reset, such as an unknown e-mail, is told as such and keeps the modal open.
+            if (!response.isSuccessful()) {
+                ToastUtil.show(context, getString(R.string.reset_password_failure), Toast.LENGTH_SHORT);
+                return;
+            }
 
             activity.AlertDialog(null, getString(R.string.reset_password_success),
                     getString(R.string.ok_understand), null, new OnAlertClickListener() {
@@ -404,6 +414,8 @@ public class LoginFragment extends BaseFragment {
                 if(!activity.isOnline()) {
                     activity.AlertDialog(null, getString(R.string.internet_connection_dalay),
                             getString(R.string.try_again), null, resetPasswordRetryListener);
+                } else {
+                    ToastUtil.show(context, getString(R.string.reset_password_failure), Toast.LENGTH_SHORT);
                 }
 
             } catch (Exception e) {

@@ -119,8 +119,8 @@ public class FindBluetoothActivity extends BaseActivity {
     Boolean deviceFound = false;
     /**
      * Volatile so that a write from the cancel runnable is seen by the SmaManager callback thread.
-     * It is never reset to false here, so after one timeout onDeviceConnected shows no long-press
-     * modal for the rest of this activity's life.
+     * Each tap on a device resets it, so after a timeout the next attempt gets its long-press
+     * modal again.
      */
     private volatile boolean isFailed;
     private DeviceAdapter mDeviceAdapter = new DeviceAdapter();
@@ -335,6 +335,7 @@ public class FindBluetoothActivity extends BaseActivity {
                     // The position refers to the sorted list at the moment of the tap, since add()
                     // re-sorts on every new result.
                     BluetoothDevice device = mDeviceAdapter.get(position).device;
+                    isFailed = false;
                     mSmaManager.bindWithDevice(device);
                     // Two 60 s runnables go onto the same handler: first the fail runnable, then
                     // the dismiss runnable. The dismiss one is posted second and is due no
@@ -458,7 +459,7 @@ public class FindBluetoothActivity extends BaseActivity {
         // stopScan clears every pending handler runnable, so no scan or bind timer fires after the
         // activity is gone.
         stopScan();
-        if (!progressDialogUtil.isShowing()) {
+        if (progressDialogUtil.isShowing()) {
             progressDialogUtil.dismissProgress();
         }
         unregisterReceiver(connectionReceiver);
@@ -662,7 +663,6 @@ public class FindBluetoothActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivityForResult(intent, 104);
                             dialog.dismiss();
                         }

@@ -234,10 +234,11 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 }
                 File pictureFileDir = getPhotoDirectory();
                 // Stops with a toast when the folder is missing and cannot be created, so no write
-                // is tried.
+                // is tried; the preview is restarted for the next shot.
                 if (!pictureFileDir.exists() && !pictureFileDir.mkdirs()) {
                     ProgressDialogUtil.getInstance().dismissProgress();
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.could_not_save_image), Toast.LENGTH_SHORT).show();
+                    refreshCamera();
                     return;
                 }
                 // The name has second precision, for example DCIM20240101120000.jpeg, so two shots
@@ -245,13 +246,17 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 String datemers = "DCIM"+new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpeg";
                 String filename = pictureFileDir.getAbsolutePath() + "/" + datemers;
                 File pictureFile = new File(filename);
-                // A failed write is ignored, and the scan and the saved toast below still run.
+                // A failed write is told with a toast and skips the scan and the saved toast below;
+                // the preview is still restarted for the next shot.
                 try {
                     FileOutputStream fos = new FileOutputStream(pictureFile);
                     fos.write(data);
                     ProgressDialogUtil.getInstance().dismissProgress();
                     fos.close();
                 } catch (Exception error) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.could_not_save_image), Toast.LENGTH_SHORT).show();
+                    refreshCamera();
+                    return;
                 }
                 // The preview stops after takePicture, so it is restarted here before the next
                 // shot.
@@ -508,11 +513,16 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 
     /**
-     * Does nothing until the camera is open, so watch key presses before that are dropped.
+     * Does nothing until the camera is open, so watch key presses before that are dropped. A press
+     * while the previous shot is still being taken, with the preview stopped, is dropped too: the
+     * camera refuses it with a RuntimeException.
      */
     public void takePicture() {
         if (this.camera != null) {
-            this.camera.takePicture(null, null, pictureCallback);
+            try {
+                this.camera.takePicture(null, null, pictureCallback);
+            } catch (RuntimeException e) {
+            }
         }
     }
 
@@ -625,7 +635,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.parse("package:" + getPackageName()));
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivityForResult(intent, PERMISSION_CAMERA);
                         dialogInterface.dismiss();
                     }

@@ -101,7 +101,7 @@ public class HelpListItemFragment extends BaseFragment {
 
         @Override
         public Object getItem(int position) {
-            return labels.get(0);
+            return labels.get(position);
         }
 
         @Override
@@ -124,8 +124,8 @@ public class HelpListItemFragment extends BaseFragment {
                 TextView label = (TextView) mainView.findViewById(R.id.tv_help_center_title);
 
                 // A positive screen id shows a one-based index, e.g. position 2 shows "3". Screen
-                // id 0 hides the title label and shows the item view instead, though the label
-                // text is still set below.
+                // id 0 hides the title label and shows the item view instead, which then gets the
+                // label text below.
                 if (this.screenId > 0) {
                     indice.setVisibility(View.VISIBLE);
 
@@ -136,7 +136,7 @@ public class HelpListItemFragment extends BaseFragment {
 
                 }
 
-                label.setText(labels.get(position));
+                (this.screenId > 0 ? label : item).setText(labels.get(position));
 
             } catch (Throwable t) {
             }

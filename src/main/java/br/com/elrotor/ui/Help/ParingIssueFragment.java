@@ -120,7 +120,7 @@ public class ParingIssueFragment extends BaseFragment {
 
         @Override
         public Object getItem(int position) {
-            return labels.get(0);
+            return labels.get(position);
         }
 
         @Override

@@ -136,7 +136,7 @@ public class ParingIssueItemsFragment extends BaseFragment {
 
         @Override
         public Object getItem(int position) {
-            return labels.get(0);
+            return labels.get(position);
         }
 
         @Override

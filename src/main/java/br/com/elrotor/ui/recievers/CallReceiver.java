@@ -27,11 +27,16 @@ public class CallReceiver extends PhonecallReceiver {
      * Unused here.
      */
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+    /**
+     * Whether the ringing call was answered; static, as each broadcast gets a new receiver.
+     */
+    static boolean answered;
 
     @Override
     protected void onIncomingCallStarted(Context ctx, String number, Date start) {
 
         Log.i(CallReceiver.class.getSimpleName(), "Call Receiver Started");
+        answered = false;
 
         try {
 
@@ -59,9 +64,9 @@ public class CallReceiver extends PhonecallReceiver {
 
         try {
 
-            if (PreferenceController.getInstance(ctx).getWatch() != null && PreferenceController.getInstance(ctx).getWatch().parent_id != null && PreferenceController.getInstance(ctx).getWatch().parent_id == 1 && SmaManager.getInstance().isLoggedIn()) {
-                // Sent when an incoming call ends; it uses the lost call text whether or not the
-                // call was answered.
+            if (!answered && PreferenceController.getInstance(ctx).getWatch() != null && PreferenceController.getInstance(ctx).getWatch().parent_id != null && PreferenceController.getInstance(ctx).getWatch().parent_id == 1 && SmaManager.getInstance().isLoggedIn()) {
+                // Sent when an incoming call ends without having been answered, with the lost
+                // call text.
                 Application.getMSmaManager().write((byte) 4, (byte) 82, ctx.getResources().getString(R.string.lost_call), getContactName(ctx, number));
             }
         }catch (Exception exc){
@@ -76,6 +81,7 @@ public class CallReceiver extends PhonecallReceiver {
 
     @Override
     protected void onIncomingCallAnswered(Context ctx, String number, Date start) {
+        answered = true;
     }
 
     /**

@@ -52,9 +52,10 @@ public class WaterAlarmReceiver extends BroadcastReceiver {
 
         Type type = new TypeToken<WaterSettings>() {}.getType();
 
-        // With no saved value the JSON is empty and gson returns null, so the day checks below
-        // throw a NullPointerException.
+        // With no saved value the JSON is empty and gson returns null; that reads as no day
+        // enabled, as a new WaterSettings has it.
         WaterSettings settings = gson.fromJson(preferences.getString("br.com.elrotor.water", ""), type);
+        if (settings == null) settings = new WaterSettings();
 
         int dayOfWeek = -1;
 

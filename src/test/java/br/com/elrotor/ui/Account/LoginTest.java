@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J2 log in and J3 reset password, on the login screen a new user reaches from the launcher.
@@ -54,6 +55,12 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.edt_password)).setText(password);
         login.findViewById(R.id.btn_sign_in).performClick();
         TestApp.idle();
+    }
+
+    private static void assertNoSpinner() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ProgressDialog) assertFalse(shown.isShowing());
+        }
     }
 
     private CharSequence error(int til) {
@@ -115,9 +122,30 @@ public class LoginTest {
         AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(login.getString(R.string.internet_connection_dalay),
                 ((TextView) retry.findViewById(android.R.id.message)).getText().toString());
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof ProgressDialog) assertFalse(shown.isShowing());
+        assertNoSpinner();
+    }
+
+    @Test
+    public void unreachableServerWhileOnlineSaysSoWithoutTheSpinner() throws Exception {
+        System.setProperty("elrotor.api.url", SplashScreenTest.closedUrl());
+        try {
+            signIn(TestApp.newEmail(), "secret123");
+            TestApp.waitFor("the failure toast", () -> login.getString(R.string.sign_in_issue).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("elrotor.api.url", TestApp.backend().url());
         }
+        assertNoSpinner();
+    }
+
+    @Test
+    public void timeoutOffersARetryWithoutTheSpinner() {
+        ((EditText) login.findViewById(R.id.edt_email)).setText(TestApp.newEmail());
+        ((EditText) login.findViewById(R.id.edt_password)).setText("secret123");
+        login.findViewById(R.id.btn_sign_in).performClick();
+        // As AccountController reports a timed-out login, before any answer is delivered.
+        login.loginFragment.accountCallback.onTimeout();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertNoSpinner();
     }
 
     @Test
@@ -140,5 +168,20 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(done.isShowing());
         assertFalse(modal.isShowing());
+    }
+
+    @Test
+    public void resetForAnUnknownEmailIsNotToldAsDone() {
+        login.findViewById(R.id.btn_forgot_password).performClick();
+        TestApp.idle();
+        DialogPlus modal = login.loginFragment.dialog;
+        ((EditText) modal.findViewById(R.id.edt_email)).setText(TestApp.newEmail());
+        modal.findViewById(R.id.btn_sign_in).performClick();
+        TestApp.waitFor("the reset answer", () -> ShadowToast.getTextOfLatestToast() != null
+                || ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        assertEquals(login.getString(R.string.reset_password_failure), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(modal.isShowing());
     }
 }

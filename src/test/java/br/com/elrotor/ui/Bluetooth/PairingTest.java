@@ -150,4 +150,34 @@ public class PairingTest {
         assertTrue(dialog.isShowing());
         assertEquals(find.getString(R.string.enabled_bluetooth), ((TextView) dialog.findViewById(R.id.tv_description)).getText().toString());
     }
+
+    @Test
+    public void aBindThatTimedOutShowsTheLongPressModalOnTheNextTry() {
+        TestApp.loggedIn(1);
+        watchNearby("00:11:22:AA:BB:01", "Technos_SC01");
+        FindBluetoothActivity find = scan().get();
+        // With Bluetooth off the bind goes unanswered until the 60 s limit.
+        shadowOf(adapter).setEnabled(false);
+        shadowOf(devices(find)).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(SmaManager.getInstance().isLoggedIn());
+
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(devices(find)).performItemClick(0);
+        TestApp.idle();
+        assertTrue(find.dialogPlus != null && find.dialogPlus.isShowing());
+    }
+
+    @Test
+    public void leavingWhileConnectingClosesTheProgress() {
+        TestApp.loggedIn(3);
+        watchNearby("00:11:22:AA:BB:CC", "Technos_M1");
+        ActivityController<FindBluetoothActivity> controller = scan();
+        shadowOf(adapter).setEnabled(false);
+        shadowOf(devices(controller.get())).performItemClick(0);
+        Dialog connecting = ShadowDialog.getLatestDialog();
+        assertTrue(connecting.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(connecting.isShowing());
+    }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.support.v4.view.ViewPager;
@@ -33,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * J28 the selfie camera: opened from Home's selfie card, or by the watch, with the watch in
@@ -110,11 +114,37 @@ public class CameraTest {
         camera.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals(View.VISIBLE, camera.findViewById(R.id.tutorial).getVisibility());
+        // The app's settings open in this task, so their result comes when the user comes back.
+        shadowOf(camera).clearNextStartedActivities();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+        Intent settings = shadowOf(camera).getNextStartedActivity();
+        assertEquals(0, settings.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WatchSettingsTest.tap(camera, R.id.btn_permission);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(camera).getLastRequestedPermission().requestedPermissions);
         assertEquals(View.VISIBLE, camera.findViewById(R.id.tutorial).getVisibility());
         assertNull(camera.camera);
+    }
+
+    @Test
+    public void aPhotoThatCannotBeWrittenIsNotToldAsSaved() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        SurfaceView surface = camera.findViewById(R.id.camera_surface);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        WatchSettingsTest.tap(camera, R.id.change_camera);
+        // A file stands where the photo folder goes, so the photo cannot be written.
+        File folder = CameraActivity.getPhotoDirectory();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        WatchSettingsTest.tap(camera, R.id.btn_take_picture);
+        assertEquals(camera.getString(R.string.could_not_save_image), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().noneMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
+        assertTrue(shadowOf(camera.camera).isPreviewing());
     }
 }

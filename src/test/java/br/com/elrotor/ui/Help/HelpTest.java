@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,6 +61,12 @@ public class HelpTest {
         home.findViewById(R.id.btn_user_guide).performClick();
         UserGuideActivity guide = TestApp.next(home, UserGuideActivity.class);
         assertEquals(guide.getResources().getStringArray(R.array.erro_band)[0], row(guide, 0, R.id.tv_help_center_title));
+
+        // Without a screen id the list is the pairing problems, written on the row's visible item view.
+        HelpListItemFragment list = new HelpListItemFragment();
+        list.setArguments(new Bundle());
+        guide.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, list).commitNow();
+        assertEquals(guide.getResources().getStringArray(R.array.paring_problems_options)[1], row(guide, 1, R.id.tv_help_center));
     }
 
     @Test

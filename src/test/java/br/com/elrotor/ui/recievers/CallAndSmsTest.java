@@ -54,6 +54,16 @@ public class CallAndSmsTest {
     }
 
     @Test
+    public void anAnsweredCallIsNotMissed() {
+        TestApp.loggedIn(1);
+        TestApp.watchConnected();
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+5511987654321");
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertEquals("Chamada: +5511987654321\n", shown());
+    }
+
+    @Test
     public void smsReachesTheWatchOfAnyFamilyButCallsOnlyFamilyOne() {
         TestApp.loggedIn(2);
         TestApp.watchConnected();
