@@ -42,7 +42,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +124,17 @@ public class WatchSettingsTest {
         assertEquals(1, settings.get("enabled1").getAsInt());
         assertEquals(String.format(screen.getString(R.string.sedentarism_message_ok), 60), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingTheInactivityReminderWhileItIsWrittenKeepsTheChoice() {
+        TestApp.loggedIn(1);
+        TestApp.watchConnected();
+        ActivityController<SedentarismActivity> screen = Robolectric.buildActivity(SedentarismActivity.class).setup();
+        tap(screen.get(), R.id.min_60);
+        screen.pause().stop().destroy();
+        idleFor(3);
+        assertEquals(60, written("2/42").getAsJsonObject().get("interval").getAsInt());
     }
 
     /**
@@ -223,9 +236,21 @@ public class WatchSettingsTest {
     }
 
     @Test
+    public void leavingTheWatchHandsDuringTheWaitKeepsTheTime() {
+        TestApp.loggedIn(1);
+        TestApp.watchConnected();
+        ActivityController<ClockSettingsActivity> screen = Robolectric.buildActivity(ClockSettingsActivity.class).setup();
+        setHands(screen.get(), "4", "15");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        screen.pause().stop().destroy();
+        idleFor(6);
+        assertEquals(4, written("2/70").getAsJsonObject().get("hour").getAsInt());
+    }
+
+    @Test
     public void hourOutOfRangeIsRefused() {
         ClockSettingsActivity screen = open(1, R.id.btn_set_time, ClockSettingsActivity.class);
-        setHands(screen, "23", "30");
+        setHands(screen, "25", "30");
         assertEquals(screen.getString(R.string.input_valid_hour_time), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertNull(written("2/70"));

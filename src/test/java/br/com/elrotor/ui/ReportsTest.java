@@ -1,6 +1,7 @@
 package br.com.elrotor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import br.com.elrotor.ui.Sleep.SleepActivity;
 import br.com.elrotor.ui.Step.SportActivity;
 import br.com.elrotor.ui.Step.SportCalorieTabLayout;
 import br.com.elrotor.ui.Step.SportDistanceTabLayout;
+import br.com.elrotor.ui.Step.SportFragment;
 import br.com.elrotor.ui.Step.SportStepsTabLayout;
 
 import com.google.gson.Gson;
@@ -47,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,8 +94,10 @@ public class ReportsTest {
     }
 
     private static View page(SportActivity sport, Class<? extends Fragment> tab) {
-        for (Fragment fragment : sport.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) return fragment.getView();
+        for (Fragment host : sport.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+                if (tab.isInstance(fragment)) return fragment.getView();
+            }
         }
         return null;
     }
@@ -134,6 +139,22 @@ public class ReportsTest {
         TestApp.waitFor("the calories report", () -> page(calories, SportCalorieTabLayout.class) != null);
         assertEquals(2, ((ViewPager) calories.findViewById(R.id.pager_sport)).getCurrentItem());
         assertEquals("74", text(page(calories, SportCalorieTabLayout.class), R.id.tx_max));
+    }
+
+    @Test
+    public void stepsReportRebuiltAfterARotationShowsItsPages() {
+        TestApp.loggedIn(1);
+        ActivityController<SportActivity> screen = Robolectric.buildActivity(SportActivity.class).setup();
+        TestApp.waitFor("the steps report", () -> screen.get().mStepsResponse != null);
+        screen.recreate();
+        SportActivity sport = screen.get();
+        TestApp.waitFor("the report again", () -> sport.mStepsResponse != null);
+        TestApp.idle();
+        Fragment shown = null;
+        for (Fragment fragment : sport.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SportFragment) shown = fragment;
+        }
+        assertTrue(((ViewPager) shown.getView().findViewById(R.id.pager_sport)).getChildCount() > 0);
     }
 
     @Test
@@ -197,6 +218,16 @@ public class ReportsTest {
     }
 
     @Test
+    public void sleepReportThatFailsShowsNoResult() {
+        User user = TestApp.loggedIn(1);
+        user.setToken("expired");
+        PreferenceController.getInstance(TestApp.context()).setUser(user);
+        SleepActivity sleep = Robolectric.buildActivity(SleepActivity.class).setup().get();
+        TestApp.waitFor("the no-result label", () -> sleep.findViewById(R.id.no_result).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, sleep.findViewById(R.id.my_progress_bar).getVisibility());
+    }
+
+    @Test
     public void heartRateHistoryFromHomeCard() {
         TestApp.loggedIn(1);
         HomeActivity home = homeAfterSync("\"heartRate\":[{" + at(0, 8) + ",\"value\":70},{" + at(0, 9) + ",\"value\":90}]");
@@ -245,6 +276,17 @@ public class ReportsTest {
         assertEquals(written.toString(), new Gson().toJson(PreferenceController.getInstance(settings).getHeartRateSettings()));
         assertEquals(settings.getString(R.string.heart_rate_settings_saved), ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void leavingTheMonitoringSettingsWhileSavingKeepsThem() {
+        TestApp.loggedIn(1);
+        TestApp.watchConnected();
+        ActivityController<HeartRateSettingsActivity> screen = Robolectric.buildActivity(HeartRateSettingsActivity.class).setup();
+        screen.get().findViewById(R.id.btn_save_heart_rate).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(PreferenceController.getInstance(TestApp.context()).getHeartRateSettings());
     }
 
     /** Opens the hour dialog of a monitoring row, turns its wheel to the hour and confirms. */

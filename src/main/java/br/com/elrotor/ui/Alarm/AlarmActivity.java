@@ -105,11 +105,9 @@ public class AlarmActivity extends BaseActivity implements SwipeRefreshLayout.On
                                 mTutorial.setVisibility(View.VISIBLE);
                             }
 
-                            // With exactly eight alarms the create button is hidden; with seven it
-                            // stays visible.
-                            if (alarms.size() == 8) {
-                                mFab.setVisibility(View.GONE);
-                            }
+                            // With exactly eight alarms the create button is hidden; with fewer it
+                            // shows again.
+                            mFab.setVisibility(alarms.size() == 8 ? View.GONE : View.VISIBLE);
                             if (!alarms.isEmpty()) {
 
                                 // A new adapter is built on every read, so swipes and the undo

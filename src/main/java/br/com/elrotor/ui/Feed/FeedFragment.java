@@ -2,7 +2,8 @@
  * Shows the feed list in a RecyclerView inside a pull-to-refresh layout. onViewReady reads the
  * User from the fragment arguments, gets the FeedAppController for that user, wires the swipe
  * gesture and the result callback, then asks for feeds once. Every swipe repeats the same request.
- * Each successful result replaces the list's adapter, and failures leave the screen unchanged.
+ * Each successful result replaces the list's adapter, and failures leave the list unchanged; either
+ * way the refresh spinner stops.
  */
 package br.com.elrotor.ui.Feed;
 
@@ -73,11 +74,12 @@ public class FeedFragment extends BaseFragment {
                 // what is shown rather than appending to it.
                 feedAdapter = new FeedListAdapter(context, feedList);
                 mRecyclerView.setAdapter(feedAdapter);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void failure(Throwable throwable) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         };
 

@@ -168,10 +168,13 @@ public class HeartRateSettingsFragment extends BaseFragment {
             PreferenceController.getInstance(context).setHeartRateSettings(heartRateSettings);
 
             // The dialog closes on a fixed 2 * 1000 = 2000 ms timer, not in response to the write.
-            // The Handler posts to the looper of the thread that handled the click.
+            // The Handler posts to the looper of the thread that handled the click. If the user
+            // has left the screen by then, there is nothing left to close.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null)
+                        return;
                     progressDialog.dismissProgress();
                     ToastUtil.show(context,
                             context.getResources().getString(R.string.heart_rate_settings_saved),

@@ -22,6 +22,7 @@ import br.com.elrotor.presenters.FeedAppController;
 import br.com.elrotor.presenters.PreferenceController;
 import br.com.elrotor.ui.Base.BaseFragment;
 import br.com.elrotor.ui.Feed.FeedWebViewActivity;
+import br.com.elrotor.utils.ToastUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,8 +65,7 @@ public class FeedTabLayout extends BaseFragment {
                 feedAdapter = new FeedListAdapter(context, feeds);
                 mRecyclerView.setAdapter(feedAdapter);
 
-                // The spinner is cleared only after a successful load; failure leaves a
-                // pull-to-refresh spinner running.
+                // The spinner is cleared after a load; failure clears it too.
                 if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -75,13 +75,17 @@ public class FeedTabLayout extends BaseFragment {
 
         @Override
         public void failure(Throwable error) {
-
+            // The list stays as it was; the spinner stops and the user is told, and may pull again.
+            if (mSwipeRefreshLayout != null) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+            ToastUtil.show(context, R.string.internet_connection_dalay);
         }
     };
 
     /**
      * One shared fragment per process; after the first call, later calls return that same object
-     * even if it was detached.
+     * until it is destroyed.
      */
     public static FeedTabLayout getInstance() {
 
@@ -182,6 +186,8 @@ public class FeedTabLayout extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A destroyed fragment is not handed out again, nor kept with its old activity.
+        if (instance == this) instance = null;
     }
 
     public void getData() {
@@ -193,8 +199,10 @@ public class FeedTabLayout extends BaseFragment {
 
             if (userSettings.isEnabledFeed()) {
                 // Results arrive through feedCallback; when the feed is disabled nothing is
-                // requested and the spinner is not stopped here.
+                // requested and the spinner is stopped here.
                 feedController.getFeeds();
+            } else if (mSwipeRefreshLayout != null) {
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         } catch (Throwable throwable) {
         }

@@ -87,7 +87,7 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
     SmaManager smaManager;
     User user;
     /**
-     * Shared by getInstance; every caller gets the same fragment object until the process ends.
+     * Shared by getInstance; every caller gets the same fragment object until it is destroyed.
      */
     static HomeTabLayout instance;
     @BindView(R.id.swipeRefreshLayout)
@@ -400,6 +400,8 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A destroyed fragment is not handed out again, nor kept with its old activity.
+        if (instance == this) instance = null;
     }
 
     /**
@@ -799,13 +801,16 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
         @Override
         public void onReadDataFinished(boolean finished) {
             // Upload happens only when the read completed; an unfinished read leaves the buffers
-            // in place until the next syncData replaces them.
+            // in place until the next syncData replaces them, and the summary comes from the
+            // server instead.
             if (finished) {
                 try {
                     saveData();
                     Log.i("SMA_SINC","Sincronização finalizada");
                 }catch (Exception e){
                 }
+            } else {
+                getHomeValues();
             }
         }
     };

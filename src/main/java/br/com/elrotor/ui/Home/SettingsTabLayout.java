@@ -193,7 +193,8 @@ public class SettingsTabLayout extends BaseFragment {
 
 
     /**
-     * Creates the fragment on the first call and returns that same object on every later call.
+     * Creates the fragment on the first call and returns that same object on every later call,
+     * until it is destroyed.
      */
     public static SettingsTabLayout getInstance() {
         if(instance == null){
@@ -308,7 +309,9 @@ public class SettingsTabLayout extends BaseFragment {
             @Override
             public void onReadFlag(final String currentVersion) {
                 // The flag result is handled on the UI thread because it may start activities or
-                // touch views.
+                // touch views; a detached fragment ignores it.
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -552,10 +555,10 @@ public class SettingsTabLayout extends BaseFragment {
         View mainView = getView();
         if (mainView != null) {
             TextView goalTextView;
-            int currentGoal = PreferenceController.getInstance(context).getUserSettings().getGoals();
+            Integer currentGoal = PreferenceController.getInstance(context).getUserSettings().getGoals();
             goalTextView = (TextView) mainView.findViewById(R.id.selectTextView);
 
-            if (goalTextView != null && currentGoal > 0) {
+            if (goalTextView != null && currentGoal != null && currentGoal > 0) {
                 goalTextView.setText(String.valueOf(currentGoal));
             }
         }
@@ -616,10 +619,13 @@ public class SettingsTabLayout extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes goalCallback and unregisters the receiver that onViewReady registered. Both have
-        // to be paired with the registration calls.
+        // Removes goalCallback and mSmaCallback and unregisters the receiver that init and
+        // onViewReady registered. All have to be paired with the registration calls.
         smaManager.removeSmaCallback(goalCallback);
+        smaManager.removeSmaCallback(mSmaCallback);
         homeActivity.unregisterReceiver(watchChangeReceiver);
+        // A destroyed fragment is not handed out again, nor kept with its old activity.
+        if (instance == this) instance = null;
     }
 
 
@@ -843,10 +849,13 @@ public class SettingsTabLayout extends BaseFragment {
                 aDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        progressDialog.dismissProgress();
                     }
                 });
 
                 aDialog.create().show();
+            } else {
+                progressDialog.dismissProgress();
             }
         }catch (Throwable e){
             progressDialog.dismissProgress();

@@ -211,10 +211,12 @@ public class SedentarismFragment extends BaseFragment implements View.OnClickLis
 
             // After 2000 ms, parent_id 1 finishes here at once. readSedentarism still runs after
             // finish, and for parent_id 1 it feeds the stored settings back through the same
-            // callback.
+            // callback. Nothing is done once the user has left the screen.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null)
+                        return;
                     if (PreferenceController.getInstance(context).getWatch().parent_id == 1) {
                         mProgress.dismissProgress();
                         ToastUtil.show(context, String.format(context.getResources().getString(R.string.sedentarism_message_ok), interval), Toast.LENGTH_SHORT);
@@ -246,6 +248,8 @@ public class SedentarismFragment extends BaseFragment implements View.OnClickLis
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null)
+                        return;
                     if (PreferenceController.getInstance(context).getWatch().parent_id == 1) {
                         mProgress.dismissProgress();
                         ToastUtil.show(context, getContext().getResources().getString(R.string.sedentarism_turn_off), Toast.LENGTH_SHORT);

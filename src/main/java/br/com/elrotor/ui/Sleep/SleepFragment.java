@@ -149,7 +149,8 @@ public class SleepFragment extends BaseFragment implements OnChartValueSelectedL
 
         @Override
         public void onFailure(Throwable error) {
-
+            // A failed request ends like one without data: the spinner gives way to the label.
+            setNoDataResult();
         }
     };
 

@@ -49,10 +49,9 @@ public class SportActivity extends BaseActivity {
                 position = getIntent().getIntExtra("POSITION", 0);
                 openFragment();
 
-                // A weight of 0 or less, or a height of 0 or less, triggers the update prompt. A
-                // null weight or height throws, and the exception is swallowed by the surrounding
-                // catch.
-                if (PreferenceController.getInstance(SportActivity.this).getUser().getWeight().floatValue() <= 0.0 || PreferenceController.getInstance(SportActivity.this).getUser().getHeight().intValue() <= 0){
+                // A missing weight or height, or one of 0 or less, triggers the update prompt.
+                if (PreferenceController.getInstance(SportActivity.this).getUser().getWeight() == null || PreferenceController.getInstance(SportActivity.this).getUser().getWeight().floatValue() <= 0.0
+                        || PreferenceController.getInstance(SportActivity.this).getUser().getHeight() == null || PreferenceController.getInstance(SportActivity.this).getUser().getHeight().intValue() <= 0){
                     updateAccount();
                 }
 

@@ -35,8 +35,8 @@ public class SportFragment extends BaseFragment {
 
     @Override
     protected void onViewReady(){
-        // The adapter gets the activity's fragment manager, not the child one.
-        mViewPager.setAdapter(new SportViewPagerAdapter(getActivity().getSupportFragmentManager()));
+        // The pages live in this fragment's own child manager, so they are restored with it.
+        mViewPager.setAdapter(new SportViewPagerAdapter(getChildFragmentManager()));
        // The page is selected before the tabs are linked so the tab layout starts on that page.
        mViewPager.setCurrentItem(startPosition);
        mTabLayout.setupWithViewPager(mViewPager);

@@ -271,10 +271,12 @@ public class ClockSettingsFragment extends BaseFragment {
                 smaManager.write((byte) 2, (byte) 70, smaTiming);
 
                 // After 5000 ms the waiting dialog is dismissed and the activity is finished,
-                // whatever the result of the writes.
+                // whatever the result of the writes, unless the user has left the screen already.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null)
+                            return;
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -296,8 +298,8 @@ public class ClockSettingsFragment extends BaseFragment {
     }
 
     /**
-     * For the hour field, values of zero or less clear the text, and 13 to 22 are mapped by shared
-     * index: 18 sits at index 5 of hours13To24 and becomes hours12 value 6. Values 1 to 12, and 23
+     * For the hour field, values of zero or less clear the text, and 13 to 24 are mapped by shared
+     * index: 18 sits at index 5 of hours13To24 and becomes hours12 value 6. Values 1 to 12, and 25
      * or more, pass through unchanged here; setTime later rejects anything outside 1 to 12.
      */
     public void validateValues(int valueNumber, @IdRes Integer viewId) {
@@ -308,7 +310,7 @@ public class ClockSettingsFragment extends BaseFragment {
                     ToastUtil.show(context, getContext().getResources().getString(R.string.input_hour_out_of_range), Toast.LENGTH_SHORT);
                 }
 
-                else if (valueNumber > 12 && valueNumber < 23) {
+                else if (valueNumber > 12 && valueNumber <= 24) {
                     ToastUtil.show(context, getContext().getResources().getString(R.string.input_hour_out_of_range_2), Toast.LENGTH_SHORT);
                     mEdtHour.setText(String.valueOf(hours12.get(hours13To24.indexOf(valueNumber))));
                 }

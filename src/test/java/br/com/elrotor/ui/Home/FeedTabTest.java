@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +20,10 @@ import android.widget.TextView;
 
 import br.com.elrotor.R;
 import br.com.elrotor.TestApp;
+import br.com.elrotor.models.User;
 import br.com.elrotor.presenters.PreferenceController;
+import br.com.elrotor.ui.Account.SplashScreenTest;
+import br.com.elrotor.ui.Feed.FeedFragment;
 import br.com.elrotor.ui.Feed.FeedWebViewActivity;
 
 import java.lang.reflect.Field;
@@ -26,7 +31,9 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J13: the Feed tab lists the backend's articles, refreshes on a pull, opens an article on a tap,
@@ -105,16 +112,54 @@ public class FeedTabTest {
         assertFalse(PreferenceController.getInstance(home).getUserSettings().isEnabledFeed());
         assertEquals(View.VISIBLE, tutorial.getVisibility());
         RecyclerView.Adapter before = list.getAdapter();
-        pull(home.findViewById(R.id.swipe_feeds));
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_feeds);
+        swipe.setRefreshing(true);
+        pull(swipe);
         for (int i = 0; i < 10; i++) {
             Thread.sleep(30);
             TestApp.idle();
         }
         assertSame(before, list.getAdapter());
+        assertFalse(swipe.isRefreshing());
 
         feedSwitch.performClick();
         assertEquals(View.GONE, tutorial.getVisibility());
         TestApp.waitFor("the feed list again", () -> list.getAdapter() != before);
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndSaysSo() throws Exception {
+        HomeActivity home = home(1);
+        tab(home, 2);
+        RecyclerView list = loadedList(home);
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_feeds);
+        System.setProperty("elrotor.api.url", SplashScreenTest.closedUrl());
+        try {
+            swipe.setRefreshing(true);
+            pull(swipe);
+            TestApp.waitFor("the failed refresh", () -> !swipe.isRefreshing());
+        } finally {
+            System.setProperty("elrotor.api.url", TestApp.backend().url());
+        }
+        assertEquals(home.getString(R.string.internet_connection_dalay), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void feedFragmentStopsItsSpinnerAfterARefresh() throws Exception {
+        User user = TestApp.loggedIn(1);
+        FeedFragment fragment = new FeedFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("br.com.elrotor.user", user);
+        fragment.setArguments(arguments);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.list_feeds);
+        TestApp.waitFor("the feed list", () -> list.getAdapter() != null);
+        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipe_feeds);
+        swipe.setRefreshing(true);
+        pull(swipe);
+        TestApp.waitFor("the refreshed list", () -> !swipe.isRefreshing());
     }
 
     /** The pull-to-refresh gesture's end: the layout tells its listener. */

@@ -2,6 +2,7 @@ package br.com.elrotor.ui.Home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,12 @@ public class HomeTest {
         TestApp.waitFor("the synced brief", () -> text(home, R.id.tv_steps).equals("2000"));
         assertEquals("72 bpm", text(home, R.id.tv_heart_rate));
         assertEquals(View.VISIBLE, home.findViewById(R.id.goal_achieved).getVisibility());
+
+        // A read the watch could not finish (the link dropped) ends with the backend's brief.
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        HomeTabLayout.getInstance().smaCallback.onReadDataFinished(false);
+        TestApp.waitFor("the refresh to end", () -> !swipe.isRefreshing());
     }
 
     @Test
@@ -267,11 +274,29 @@ public class HomeTest {
     }
 
     @Test
+    public void aFirmwareFlagAnsweredAfterLeavingTheSettingsTabIsIgnored() {
+        TestApp.loggedIn(3);
+        TestApp.watchConnected();
+        HomeActivity home = launchHome();
+        settingsRow(home, 2, R.id.row_update).performClick();
+        home.mViewPager.setCurrentItem(0);
+        TestApp.idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     public void watchIsUnboundAndReconnected() {
         TestApp.loggedIn(1);
         TestApp.watchConnected();
         HomeActivity home = launchHome();
         assertEquals(1, home.btnBluetooth.getDrawable().getLevel());
+
+        settingsRow(home, 1, R.id.btn_unbind).performClick();
+        TestApp.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestApp.idle();
+        assertFalse(SettingsTabLayout.getInstance().progressDialog.isShowing());
+        assertTrue(SmaManager.getInstance().isBond());
 
         settingsRow(home, 1, R.id.btn_unbind).performClick();
         TestApp.idle();
