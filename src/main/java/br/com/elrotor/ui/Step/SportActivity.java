@@ -14,6 +14,7 @@ import br.com.elrotor.R;
 import br.com.elrotor.callbacks.OnAlertClickListener;
 import br.com.elrotor.callbacks.SportCallback;
 import br.com.elrotor.models.StepHistory;
+import br.com.elrotor.models.User;
 import br.com.elrotor.models.sma.responses.StepsResponse;
 import br.com.elrotor.presenters.PreferenceController;
 import br.com.elrotor.presenters.StepAppController;
@@ -50,8 +51,9 @@ public class SportActivity extends BaseActivity {
                 openFragment();
 
                 // A missing weight or height, or one of 0 or less, triggers the update prompt.
-                if (PreferenceController.getInstance(SportActivity.this).getUser().getWeight() == null || PreferenceController.getInstance(SportActivity.this).getUser().getWeight().floatValue() <= 0.0
-                        || PreferenceController.getInstance(SportActivity.this).getUser().getHeight() == null || PreferenceController.getInstance(SportActivity.this).getUser().getHeight().intValue() <= 0){
+                User user = PreferenceController.getInstance(SportActivity.this).getUser();
+                if (user.getWeight() == null || user.getWeight().floatValue() <= 0.0
+                        || user.getHeight() == null || user.getHeight().intValue() <= 0){
                     updateAccount();
                 }
 
