@@ -185,8 +185,8 @@ public class PhotoUtil {
 
     /**
      * Writes a rotated copy over the camera's file, or for a gallery pick into a new file in the
-     * cache, leaving the user's photo as it is, and returns that file; on any exception it returns
-     * whatever file was set so far.
+     * cache, leaving the user's photo as it is, and returns that file; a gallery pick with no path
+     * returns null, and on any exception it returns whatever file was set so far.
      */
     private File createBitmap(Context context, Uri uri, int requestCode) {
         File file = null;
@@ -209,6 +209,10 @@ public class PhotoUtil {
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 path = cursor.getString(columnIndex);
+                // A photo that is not stored on the phone has no path, so there is no file to give.
+                if (path == null) {
+                    return null;
+                }
             } else {
                 path = uri.equals(uriSavedImage) ? photoFile.getPath() : uri.getPath();
             }

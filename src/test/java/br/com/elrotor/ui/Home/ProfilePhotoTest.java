@@ -1,17 +1,20 @@
 package br.com.elrotor.ui.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -38,6 +41,7 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -139,24 +143,57 @@ public class ProfilePhotoTest {
         assertEquals(40, ImageIO.read(picked).getWidth());
     }
 
+    /** Hands the profile tab's upload answers on and keeps which came: {finished, failed}. */
+    boolean[] watchUpload() {
+        boolean[] answered = {false, false};
+        IAmazonUploadCallback profile = ProfileTabLayout.getInstance().amazonUploadCallback;
+        home.setAmazonUploadCallback(new IAmazonUploadCallback() {
+            public void onFinish(String url) { answered[0] = true; profile.onFinish(url); }
+            public void onFinish(File file) { profile.onFinish(file); }
+            public void onError() { answered[1] = true; profile.onError(); }
+            public void onCancel() { profile.onCancel(); }
+        });
+        return answered;
+    }
+
     @Test
     public void aFailedUploadLeavesTheOldImage() throws Exception {
         String before = ProfileTabTest.stored().getImage_url();
-        boolean[] failed = {false};
-        IAmazonUploadCallback profile = ProfileTabLayout.getInstance().amazonUploadCallback;
-        home.setAmazonUploadCallback(new IAmazonUploadCallback() {
-            public void onFinish(String url) { profile.onFinish(url); }
-            public void onFinish(File file) { profile.onFinish(file); }
-            public void onError() { failed[0] = true; profile.onError(); }
-            public void onCancel() { profile.onCancel(); }
-        });
+        boolean[] answered = watchUpload();
         System.setProperty("elrotor.s3.url", SplashScreenTest.closedUrl());
         try {
             pickFromGallery();
-            TestApp.waitFor("the failed upload", () -> failed[0]);
+            TestApp.waitFor("the failed upload", () -> answered[1]);
         } finally {
             System.setProperty("elrotor.s3.url", "http://127.0.0.1:" + TestApp.backend().port());
         }
+        assertEquals(before, ProfileTabTest.stored().getImage_url());
+    }
+
+    /** A photos app whose pictures are not stored on the phone: its rows have no file path. */
+    public static class CloudPhotos extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {null});
+            return cursor;
+        }
+        public String getType(Uri uri) { return "image/jpeg"; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aGalleryPickWithNoFileLeavesTheImageAndUploadsNothing() throws Exception {
+        String before = ProfileTabTest.stored().getImage_url();
+        boolean[] answered = watchUpload();
+        Robolectric.setupContentProvider(CloudPhotos.class, "com.example.cloudphotos");
+        ShadowActivity.IntentForResult pick = choose(R.id.btn_gallery_choose);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.cloudphotos/photos/1")));
+        TestApp.idle();
+        assertTrue(answered[1]);
+        assertFalse(answered[0]);
         assertEquals(before, ProfileTabTest.stored().getImage_url());
     }
 }
