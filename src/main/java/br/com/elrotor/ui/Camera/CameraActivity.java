@@ -214,17 +214,17 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
-                Display getOrient = getWindowManager().getDefaultDisplay();
+                Display display = getWindowManager().getDefaultDisplay();
                 // Only front-camera shots are decoded and re-encoded as JPEG at quality 100. The
                 // matrix is never changed, so no rotation is applied.
                 if(isFrontCamera) {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     Matrix matrix = new Matrix();
-                    getOrient.getRotation();
+                    display.getRotation();
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                     if(isFrontCamera) {
                         if (bitmap.getWidth() > bitmap.getHeight()) {
-                            getOrient.getRotation();
+                            display.getRotation();
                             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                         }
                     }
@@ -243,8 +243,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 }
                 // The name has second precision, for example DCIM20240101120000.jpeg, so two shots
                 // in the same second use the same file name.
-                String datemers = "DCIM"+new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpeg";
-                String filename = pictureFileDir.getAbsolutePath() + "/" + datemers;
+                String pictureName = "DCIM"+new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpeg";
+                String filename = pictureFileDir.getAbsolutePath() + "/" + pictureName;
                 File pictureFile = new File(filename);
                 // A failed write is told with a toast and skips the scan and the saved toast below;
                 // the preview is still restarted for the next shot.
@@ -395,21 +395,21 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             camera.setDisplayOrientation(result);
             setCameraDisplayOrientation();
             cameraParameters.getSupportedPictureSizes();
-            List<Camera.Size> localSizes = cameraParameters.getSupportedPictureSizes();
+            List<Camera.Size> pictureSizes = cameraParameters.getSupportedPictureSizes();
             int defaultWidth = 0;
             int defaultHeight = 0;
             // Prefers a 1280x720 preview. Without one, the size picked for the display is used for
             // both the preview and the picture.
-            Iterator localIterator = localSizes.iterator();
-            while (localIterator.hasNext()) {
-                Camera.Size size2 = (Camera.Size) localIterator.next();
+            Iterator sizeIterator = pictureSizes.iterator();
+            while (sizeIterator.hasNext()) {
+                Camera.Size size2 = (Camera.Size) sizeIterator.next();
                 if ((size2.width == 1280 && size2.height == 720)) {
                     defaultWidth = size2.width;
                     defaultHeight = size2.height;
                     break;
                 }
             }
-            Camera.Size size2 = getOptimalPreviewSize(localSizes, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            Camera.Size size2 = getOptimalPreviewSize(pictureSizes, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
             if (defaultWidth == 0 && defaultHeight == 0) {
                 defaultWidth = size2.width;
                 defaultHeight = size2.height;
@@ -531,9 +531,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
      */
     public void shootSound()
     {
-        AudioManager meng = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int volume = meng.getRingerMode();
-        switch (volume){
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        int ringerMode = audioManager.getRingerMode();
+        switch (ringerMode){
             case AudioManager.RINGER_MODE_SILENT:
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
