@@ -59,8 +59,6 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class CameraActivity extends BaseActivity implements SurfaceHolder.Callback {
 
-    Context context2;
-
     @BindView(R.id.change_camera) ImageView changeCamera;
     @BindView(R.id.flash_mode) ImageView imageFlash;
     @BindView(R.id.camera_surface) SurfaceView mCameraSurface;
@@ -94,7 +92,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     @Override
     protected void initState(Bundle savedInstanceState) {
-        context2 = this;
         picturesPath = getResources().getString(R.string.prictures_path);
         // Key index 1 from the watch triggers a shot; other indexes are ignored. The callback is
         // kept so onDestroy can remove it again.
@@ -463,23 +460,21 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         Camera.Size optimalSize = null;
         double minDiff = Double.MAX_VALUE;
 
-        int targetHeight2 = targetHeight;
-
         for (Camera.Size size : sizes) {
             double aspect = (double) size.width / size.height;
             if (Math.abs(aspect - targetAspect) > ASPECT_TOLERANCE) continue;
-            if (Math.abs(size.height - targetHeight2) < minDiff) {
+            if (Math.abs(size.height - targetHeight) < minDiff) {
                 optimalSize = size;
-                minDiff = Math.abs(size.height - targetHeight2);
+                minDiff = Math.abs(size.height - targetHeight);
             }
         }
         // No size matches the aspect ratio: take the one closest in height
         if (optimalSize == null) {
             minDiff = Double.MAX_VALUE;
             for (Camera.Size size : sizes) {
-                if (Math.abs(size.height - targetHeight2) < minDiff) {
+                if (Math.abs(size.height - targetHeight) < minDiff) {
                     optimalSize = size;
-                    minDiff = Math.abs(size.height - targetHeight2);
+                    minDiff = Math.abs(size.height - targetHeight);
                 }
             }
         }
@@ -554,7 +549,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         // Uses the standard formula for display orientation: front cameras mirror, so the angle is
         // negated. For example, orientation 270 at 0 degrees gives (360-270)%360 = 90; a back
         // camera at 90 with rotation 90 gives 0.
-        int rotation = ((WindowManager) context2.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        int rotation = ((WindowManager) context.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         int degrees = 0;
         switch (rotation) {
             case Surface.ROTATION_0:
