@@ -365,15 +365,15 @@ public class FindBluetoothActivity extends BaseActivity {
         mSearchDevices.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This local shadows the field of the same name. If isEnabled throws, it stays
-                // false and the user gets the "enable Bluetooth" dialog instead of a scan.
-                boolean bluetoothAdapter = false;
+                // If isEnabled throws, this stays false and the user gets the "enable Bluetooth"
+                // dialog instead of a scan.
+                boolean bluetoothEnabled = false;
                 try {
-                    bluetoothAdapter = defaultAdapter.isEnabled();
+                    bluetoothEnabled = defaultAdapter.isEnabled();
                 } catch (Exception e) {
 
                 }
-                if (bluetoothAdapter) {
+                if (bluetoothEnabled) {
                     // Starts the permission, then GPS, then scan chain.
                     enabledLocationtoBetterPerformace();
                 } else {
