@@ -81,7 +81,7 @@ public class LoginFragment extends BaseFragment {
     TextView mCreateAccountButton;
 
     @BindView(R.id.til_password)
-    TextInputLayout til_password;
+    TextInputLayout mTilPassword;
 
     @Override
     protected int getLayoutId() {
@@ -218,7 +218,7 @@ public class LoginFragment extends BaseFragment {
 
         LinearLayout btnFulldisplay = alert.findViewById(R.id.btn_fulldisplay);
         LinearLayout btnSkydiver = alert.findViewById(R.id.btn_skydiver);
-        Button ntbCancel = alert.findViewById(R.id.btn_cancel);
+        Button btnCancel = alert.findViewById(R.id.btn_cancel);
 
         btnFulldisplay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -243,7 +243,7 @@ public class LoginFragment extends BaseFragment {
             }
         });
 
-        ntbCancel.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alert.dismiss();
@@ -336,7 +336,7 @@ public class LoginFragment extends BaseFragment {
                             errors += (errors.length() > 0 ? "\n" + jsonArrayErrors.get(i).toString() : jsonArrayErrors.get(i).toString());
                         }
 
-                        til_password.setError(errors);
+                        mTilPassword.setError(errors);
                         mPassword.setError(errors,iconErrorEditText);
                     }
                 }

@@ -69,7 +69,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     target.mTilEmail = Utils.findRequiredViewAsType(source, R.id.til_email, "field 'mTilEmail'", TextInputLayout.class);
     target.mEmail = Utils.findRequiredViewAsType(source, R.id.edt_email, "field 'mEmail'", EditTextValidate.class);
     target.mPassword = Utils.findRequiredViewAsType(source, R.id.edt_password, "field 'mPassword'", EditText.class);
-    target.til_password = Utils.findRequiredViewAsType(source, R.id.til_password, "field 'til_password'", TextInputLayout.class);
+    target.mTilPassword = Utils.findRequiredViewAsType(source, R.id.til_password, "field 'mTilPassword'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_sign_in, "field 'mSignIn' and method 'signIn'");
     target.mSignIn = Utils.castView(view, R.id.btn_sign_in, "field 'mSignIn'", Button.class);
     view2131296351 = view;
@@ -102,7 +102,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     target.mTilEmail = null;
     target.mEmail = null;
     target.mPassword = null;
-    target.til_password = null;
+    target.mTilPassword = null;
     target.mSignIn = null;
 
     // Listeners are removed here because each anonymous listener holds the fragment and would keep
