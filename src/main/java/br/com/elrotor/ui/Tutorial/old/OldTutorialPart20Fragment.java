@@ -181,13 +181,13 @@ public class OldTutorialPart20Fragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Shows a retry dialog only when isCancelable is true; with false the call does nothing.
+     * Shows a retry dialog only when show is true; with false the call does nothing.
      * Connect opens Bluetooth discovery without finishing the activity, and cancel only dismisses.
      */
-    public void alertConnection(String message, boolean isCancelable) {
-        if (isCancelable) {
+    public void alertConnection(String title, boolean show) {
+        if (show) {
             SimpleDialogPlusUtil util = new SimpleDialogPlusUtil(context,
-                    message,
+                    title,
                     getContext().getResources().getString(R.string.try_connect_again),
                     null, null);
             util.setPositiveButton(context.getResources().getString(R.string.connect), new DialogInterface.OnClickListener() {
