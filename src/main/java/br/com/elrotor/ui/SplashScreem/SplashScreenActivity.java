@@ -223,7 +223,7 @@ public class SplashScreenActivity extends BaseActivity {
         final PackageManager pm = getPackageManager();
         List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 
-        List<String> mAppsShoulNotify = new ArrayList<>();
+        List<String> appsShouldNotify = new ArrayList<>();
 
         for (ApplicationInfo packageInfo : packages) {
 
@@ -242,7 +242,7 @@ public class SplashScreenActivity extends BaseActivity {
                         getAppNameFromPkgName(packageInfo.packageName).toLowerCase().contains("gmail")
                         ){
 
-                    mAppsShoulNotify.add(packageInfo.packageName);
+                    appsShouldNotify.add(packageInfo.packageName);
                 }
 
             } else if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
@@ -256,14 +256,14 @@ public class SplashScreenActivity extends BaseActivity {
                         getAppNameFromPkgName(packageInfo.packageName).toLowerCase().contains("instagram") ||
                         getAppNameFromPkgName(packageInfo.packageName).toLowerCase().contains("gmail")
                 ) {
-                    mAppsShoulNotify.add(packageInfo.packageName);
+                    appsShouldNotify.add(packageInfo.packageName);
                 }
             }
         }
 
         // Stored even when empty. An empty list does not set the "appsnotify" key checked in
         // initListeners, so the scan may run again on a later launch.
-        PreferenceController.getInstance(this).setAppsShouldNotify(mAppsShoulNotify);
+        PreferenceController.getInstance(this).setAppsShouldNotify(appsShouldNotify);
         doLogin();
     }
 
