@@ -115,8 +115,8 @@ public class UpdateWatchActivity extends BaseActivity implements View.OnClickLis
                                 // The float math prevents integer overflow and truncation, for
                                 // example offset 512 and total 2048 gives 25. This branch is never
                                 // reached with total 0, because 0 == 0 takes the branch above.
-                                int offset2Update = (int) (offset * 100.0f / total);
-                                mTvStatus.setText(getString(R.string.format_transferring_d_percent, offset2Update));
+                                int percent = (int) (offset * 100.0f / total);
+                                mTvStatus.setText(getString(R.string.format_transferring_d_percent, percent));
                             }
                         } else {
                             // When start is false, the transfer has stopped, so the screen redraws
