@@ -33,7 +33,7 @@ import java.util.List;
 public class NotificationListenerRefactored extends NotificationListenerService {
 
     private String TAG = this.getClass().getSimpleName();
-    private NLServiceReceiver noNlServiceReceiver;
+    private NLServiceReceiver nlServiceReceiver;
     private Date lastPostedDate;
     private String lastPostedMessage;
     private String lastPostedTitle;
@@ -55,13 +55,13 @@ public class NotificationListenerRefactored extends NotificationListenerService 
                 startServiceForeground(1, "notification_connect3_service", "Notificações Connect 3.0");
             }
         }
-        this.noNlServiceReceiver = new NLServiceReceiver();
-        IntentFilter noFilter = new IntentFilter();
-        noFilter.addAction("br.com.elrotor.ui.services.NOTIFICATION_LISTENER");
+        this.nlServiceReceiver = new NLServiceReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("br.com.elrotor.ui.services.NOTIFICATION_LISTENER");
         if (getApplicationContext() != null) {
             // Only local broadcasts reach this receiver, so the relay stays inside the app
             // process.
-            LocalBroadcastManager.getInstance(this).registerReceiver(noNlServiceReceiver, noFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(nlServiceReceiver, filter);
         }
     }
 
@@ -77,7 +77,7 @@ public class NotificationListenerRefactored extends NotificationListenerService 
         super.onDestroy();
         // Unregisters the receiver created in onCreate, and since the listener is a new object
         // each time, exactly one registration is held per service instance.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.noNlServiceReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.nlServiceReceiver);
     }
 
     @Override
@@ -108,18 +108,17 @@ public class NotificationListenerRefactored extends NotificationListenerService 
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    private void startServiceForeground(int idNotfication, String CHANNEL_ID, String channelName) {
-        String CHANNEL_NAME = channelName;
+    private void startServiceForeground(int notificationId, String channelId, String channelName) {
         // IMPORTANCE_NONE keeps the ongoing service notification silent and out of the shade while
         // still meeting the foreground requirement.
-        NotificationChannel chan = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_NONE);
+        NotificationChannel chan = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE);
         chan.setLightColor(Color.BLUE);
         chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         assert manager != null;
         manager.createNotificationChannel(chan);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
         Notification notification = notificationBuilder.setOngoing(true)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle("Serviço ativo em segundo plano")
@@ -128,7 +127,7 @@ public class NotificationListenerRefactored extends NotificationListenerService 
                 .build();
         // The id must be non-zero for startForeground, and this service uses 1 while SmaService
         // uses 2.
-        startForeground(idNotfication, notification);
+        startForeground(notificationId, notification);
     }
 
     /**
