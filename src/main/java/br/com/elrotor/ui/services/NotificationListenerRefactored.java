@@ -195,7 +195,6 @@ public class NotificationListenerRefactored extends NotificationListenerService 
                     // dropped; for example a copy 20 s later is skipped, while one 31 s later goes
                     // through.
                     if(seconds <= 30) {
-                        long diff = (lastPostedDate.getTime() - new Date().getTime()) / 1000;
                         if((lastPostedMessage != null && lastPostedMessage.equalsIgnoreCase(notificationText)) && (lastPostedTitle != null && lastPostedTitle.equalsIgnoreCase(title)))
                             return;
                     }
