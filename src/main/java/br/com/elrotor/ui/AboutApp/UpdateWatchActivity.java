@@ -135,12 +135,12 @@ public class UpdateWatchActivity extends BaseActivity implements View.OnClickLis
         setSupportActionBar(toolbar);
         applyFontForToolbarTitle(this, toolbar);
 
-        updateButton = (Button) findViewById(R.id.updateButton);
+        updateButton = findViewById(R.id.updateButton);
         updateButton.setOnClickListener(this);
 
-        mTvStatus = (TextView) findViewById(R.id.tv_status);
+        mTvStatus = findViewById(R.id.tv_status);
 
-        batteryLevelTextView = (TextView) findViewById(R.id.tv_battery_level);
+        batteryLevelTextView = findViewById(R.id.tv_battery_level);
 
     }
 
@@ -414,7 +414,7 @@ public class UpdateWatchActivity extends BaseActivity implements View.OnClickLis
         // whatever branch ran above.
         boolean updateFound = getIntent().getBooleanExtra("update_found", false);
 
-        TextView updateStatusLabel = (TextView) findViewById(R.id.updateStatusTextView);
+        TextView updateStatusLabel = findViewById(R.id.updateStatusTextView);
 
         if (updateFound) {
             updateStatusLabel.setText(R.string.watch_update_found);

@@ -71,7 +71,7 @@ public class CreateAccountLoginFragment extends BaseFragment {
     @Override protected void init() {
         // Looks the button up in the activity because it belongs to the activity layout, not this
         // fragment's view.
-        nextButton = (Button) activity.findViewById(R.id.btn_create_account);
+        nextButton = activity.findViewById(R.id.btn_create_account);
     }
 
     @Override protected void bindViews(View view) {
@@ -124,7 +124,7 @@ public class CreateAccountLoginFragment extends BaseFragment {
             }
 
             @Override public void onChangePage(Map<String, String> errors) {
-                ViewPager vp = (ViewPager) getActivity().findViewById(R.id.pager_layout);
+                ViewPager vp = getActivity().findViewById(R.id.pager_layout);
                 // Re-enables the button and restores full opacity whenever the pager is not on the
                 // second page.
                 if (vp.getCurrentItem() != 1) {

@@ -158,7 +158,7 @@ public class FindBluetoothActivity extends BaseActivity {
             alertDialog.show();
             Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             nbutton.setTextColor(ContextCompat.getColor(this, R.color.textViewBlack));
-            TextView btnClose = (TextView) alertDialog.findViewById(R.id.btn_close);
+            TextView btnClose = alertDialog.findViewById(R.id.btn_close);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -824,9 +824,9 @@ public class FindBluetoothActivity extends BaseActivity {
         ImageView rssiImage;
 
         public ViewHolder(View itemView) {
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            addressText = (TextView) itemView.findViewById(R.id.tv_address);
-            rssiImage = (ImageView) itemView.findViewById(R.id.iv_rssi);
+            nameText = itemView.findViewById(R.id.tv_name);
+            addressText = itemView.findViewById(R.id.tv_address);
+            rssiImage = itemView.findViewById(R.id.iv_rssi);
             itemView.setTag(this);
         }
     }

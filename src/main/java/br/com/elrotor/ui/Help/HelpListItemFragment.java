@@ -118,10 +118,10 @@ public class HelpListItemFragment extends BaseFragment {
             View mainView = mInflater.inflate(R.layout.item_help_list_item, parent, false);
 
             try {
-                TextView indice = (TextView) mainView.findViewById(R.id.tv_indice);
-                TextView item = (TextView) mainView.findViewById(R.id.tv_help_center);
+                TextView indice = mainView.findViewById(R.id.tv_indice);
+                TextView item = mainView.findViewById(R.id.tv_help_center);
 
-                TextView label = (TextView) mainView.findViewById(R.id.tv_help_center_title);
+                TextView label = mainView.findViewById(R.id.tv_help_center_title);
 
                 // A positive screen id shows a one-based index, e.g. position 2 shows "3". Screen
                 // id 0 hides the title label and shows the item view instead, which then gets the

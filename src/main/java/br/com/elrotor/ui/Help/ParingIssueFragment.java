@@ -135,8 +135,8 @@ public class ParingIssueFragment extends BaseFragment {
 
             View mainView = mInflater.inflate(R.layout.item_help_list_item, parent, false);
             try {
-                TextView indice = (TextView) mainView.findViewById(R.id.tv_indice);
-                TextView label = (TextView) mainView.findViewById(R.id.tv_help_center_title);
+                TextView indice = mainView.findViewById(R.id.tv_indice);
+                TextView label = mainView.findViewById(R.id.tv_help_center_title);
                 // The expression runs left to right, so the int sum is formed before the dot is
                 // appended: position 0 shows "1.", not "01.".
                 indice.setText(position + 1 + ".");

@@ -153,8 +153,8 @@ public class ParingIssueItemsFragment extends BaseFragment {
             View mainView = mInflater.inflate(R.layout.item_help_list_subitem, parent, false);
 
             try {
-                TextView indice = (TextView) mainView.findViewById(R.id.tv_indice);
-                TextView item = (TextView) mainView.findViewById(R.id.tv_help_center);
+                TextView indice = mainView.findViewById(R.id.tv_indice);
+                TextView item = mainView.findViewById(R.id.tv_help_center);
 
                 // Position 0 shows "1."; the int sum is computed before the dot is appended.
                 indice.setText(position + 1 + ".");

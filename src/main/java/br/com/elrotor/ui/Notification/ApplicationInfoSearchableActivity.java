@@ -171,7 +171,7 @@ public class ApplicationInfoSearchableActivity extends BaseActivity {
         });
 
 
-        EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText editText = searchView.findViewById(R.id.search_src_text);
         // Narrows the search text's vertical padding to 2 pixels each side.
         editText.setPadding(0, 2, 0, 2);
 

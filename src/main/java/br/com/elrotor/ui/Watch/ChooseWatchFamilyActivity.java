@@ -55,7 +55,7 @@ public class ChooseWatchFamilyActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         applyFontForToolbarTitle(this, toolbar);
         if (getSupportActionBar() != null && getIntent().getBooleanExtra("change", false)) {
@@ -63,7 +63,7 @@ public class ChooseWatchFamilyActivity extends BaseActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
         setTitle(R.string.label_which_watch);
-        mLvWatches = (ListView) findViewById(R.id.lv_watches);
+        mLvWatches = findViewById(R.id.lv_watches);
         mLvWatches.setAdapter(new ChooseWatchAdapter(this, families));
     }
 

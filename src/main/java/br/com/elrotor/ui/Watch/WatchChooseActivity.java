@@ -54,7 +54,7 @@ public class WatchChooseActivity extends ToolbarActivity {
     protected void initViews() {
         super.initViews();
         setTitle(R.string.label_choose_model);
-        mLvWatches = (ListView) findViewById(R.id.lv_watches);
+        mLvWatches = findViewById(R.id.lv_watches);
         mLvWatches.setAdapter(new ChooseWatchAdapter(this, watches));
     }
 

@@ -47,7 +47,7 @@ public class OldTutorialPart21Fragment extends BaseFragment {
 
         // The image is looked up directly rather than bound, and is replaced only when parent_id
         // equals 3; otherwise the layout's own image stays.
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        ImageView imageView = view.findViewById(R.id.image);
 
         if(PreferenceController.getInstance(context).getWatch().parent_id == 3)
             imageView.setImageResource(R.drawable.relogio_redondo_banner_m1);

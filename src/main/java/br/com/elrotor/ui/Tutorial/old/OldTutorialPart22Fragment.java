@@ -33,7 +33,7 @@ public class OldTutorialPart22Fragment extends BaseFragment {
     @Override
     protected void bindViews(View view) {
         ButterKnife.bind(this, view);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView3);
+        ImageView imageView = view.findViewById(R.id.imageView3);
         // Any other parent_id keeps the image set in the layout.
         if (PreferenceController.getInstance(view.getContext()).getWatch().parent_id == 3) imageView.setImageResource(R.drawable.technos_m1_tutorial);
     }

@@ -55,7 +55,7 @@ public class TutorialPart21Fragment extends BaseFragment {
     @Override
     protected void bindViews(View view) {
         ButterKnife.bind(this, view);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        ImageView imageView = view.findViewById(R.id.image);
         int parent_id = PreferenceController.getInstance(context).getWatch().parent_id;
         // Only parent_id 3 replaces the layout's default image.
         if (parent_id == 3) imageView.setImageResource(R.drawable.relogio_redondo_banner_m1);

@@ -35,8 +35,8 @@ public class TutorialPart22Fragment extends BaseFragment {
     @Override
     protected void bindViews(View view) {
         ButterKnife.bind(this, view);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView3);
-        TextView description = (TextView) view.findViewById(R.id.tv_description);
+        ImageView imageView = view.findViewById(R.id.imageView3);
+        TextView description = view.findViewById(R.id.tv_description);
         String descriptionText = getString(R.string.step_4_description);
         // With parent_id 3 the image changes and the placeholder gets the first model name. Any
         // other value keeps the layout image and gets the second name.

@@ -41,8 +41,8 @@ public class TutorialPartTwo extends BaseActivity {
 
     @Override
     protected void initViews() {
-        mToolbar = (Toolbar) findViewById(R.id.my_toolbar);
-        mViewPager = (ViewPager) findViewById(R.id.tutorial_connection_pager);
+        mToolbar = findViewById(R.id.my_toolbar);
+        mViewPager = findViewById(R.id.tutorial_connection_pager);
         setSupportActionBar(mToolbar);
         applyFontForToolbarTitle(this, mToolbar);
         if (getSupportActionBar() != null) {
