@@ -345,8 +345,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         }
     }
 
-    public final void setScene(String str, Camera.Parameters parameters) {
-        parameters.setSceneMode(str);
+    public final void setScene(String sceneMode, Camera.Parameters parameters) {
+        parameters.setSceneMode(sceneMode);
         camera.setParameters(parameters);
     }
 
