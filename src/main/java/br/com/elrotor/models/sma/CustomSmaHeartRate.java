@@ -24,10 +24,10 @@ public class CustomSmaHeartRate extends SmaHeartRate {
     }
 
     /**
-     * Despite its name this assigns nothing: it reformats a "yyyy-MM-dd HH:mm:ss" string into an
-     * ISO-style one with millis and zone offset and returns it.
+     * Assigns nothing: it reformats a "yyyy-MM-dd HH:mm:ss" string into an ISO-style one with
+     * millis and zone offset and returns it.
      */
-    public String setDate(String date) {
+    public String reformatDate(String date) {
         Date mDate = DateUtil.getInstance().parseDate(date, "yyyy-MM-dd HH:mm:ss");
         return DateUtil.getInstance().formatDate(mDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
     }

@@ -10,7 +10,7 @@ import java.util.Date;
 public class CustomSmaSleep extends SmaSleep implements Serializable {
 
     /**
-     * Copies the entity field by field; date is copied as is, not passed through setetDate.
+     * Copies the entity field by field; date is copied as is, not passed through reformatDate.
      */
     public CustomSmaSleep(SmaSleep entity) {
         this.id = entity.id;
@@ -25,7 +25,7 @@ public class CustomSmaSleep extends SmaSleep implements Serializable {
      * Returns the reformatted string and changes no field; callers must assign the result
      * themselves.
      */
-    public String setetDate(String date) {
+    public String reformatDate(String date) {
         Date mDate = DateUtil.getInstance().parseDate(date, "yyyy-MM-dd HH:mm:ss");
         return DateUtil.getInstance().formatDate(mDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
     }

@@ -20,7 +20,7 @@ public class CustomSmaSport extends SmaSport implements Serializable {
         this.id = entity.id;
         this.mode = entity.mode;
         this.time = entity.time;
-        this.date = setetDate(entity.date);
+        this.date = reformatDate(entity.date);
         this.step = entity.step;
     }
 
@@ -28,7 +28,7 @@ public class CustomSmaSport extends SmaSport implements Serializable {
      * Pure conversion with no side effect: for example "2020-01-02 03:04:05" becomes the same
      * instant written with 'T', millis and the zone offset.
      */
-    public String setetDate(String date) {
+    public String reformatDate(String date) {
         Date mDate = DateUtil.getInstance().parseDate(date, "yyyy-MM-dd HH:mm:ss");
         return DateUtil.getInstance().formatDate(mDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
     }
