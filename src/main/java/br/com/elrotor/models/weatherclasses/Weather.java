@@ -63,7 +63,7 @@ public class Weather {
 	 * img and period must not be null: switch on a null String throws, and so does calling
 	 * equalsIgnoreCase on null. Unknown img values fall back to the undefined background.
 	 */
-	public int getWaetherBackground(){
+	public int getWeatherBackground(){
 		int res = R.drawable.bg_weather_nao_definido;
 		switch (img) {
 			case "chuva": res = (period.equalsIgnoreCase("dia"))?R.drawable.bg_weather_chuva_dia:R.drawable.bg_weather_chuva_noite;

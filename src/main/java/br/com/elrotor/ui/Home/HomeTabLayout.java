@@ -580,7 +580,7 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
                 weatherMax.setText(mMax + "º");
                 weatherMin.setText(mMin + "º");
                 Glide.with(context)
-                        .load(ActivityCompat.getDrawable(context, weatherResult.getWeather().getWaetherBackground()))
+                        .load(ActivityCompat.getDrawable(context, weatherResult.getWeather().getWeatherBackground()))
                         .into(mWeatherBackground);
                 Glide.with(context)
                         .load(ActivityCompat.getDrawable(context, weatherResult.getWeather().getWeatherIcon()))
