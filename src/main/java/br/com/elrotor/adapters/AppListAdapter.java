@@ -72,11 +72,11 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyViewHo
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         // The icon is looked up once to check the package and again inside the posted runnable.
-        if (geLauncher(apps.get(position).packageName) != null){
+        if (getLauncherIcon(apps.get(position).packageName) != null){
             holder.logo.post(new Runnable() {
                 @Override
                 public void run() {
-                    holder.logo.setImageDrawable(geLauncher(apps.get(position).packageName));
+                    holder.logo.setImageDrawable(getLauncherIcon(apps.get(position).packageName));
                 }
             });
 
@@ -121,7 +121,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyViewHo
      * Returns the app's icon, or null when the package is not found and NameNotFoundException is
      * thrown.
      */
-    public Drawable geLauncher(String pname){
+    public Drawable getLauncherIcon(String pname){
         try {
             ApplicationInfo inf = context.getPackageManager().getApplicationInfo(pname, PackageManager.GET_META_DATA);
             Drawable d =  context.getPackageManager().getApplicationIcon(inf);
