@@ -50,7 +50,7 @@ public class SleepAppController extends SportAppController
      */
     public void create(List<SmaSleep> sleeps) throws Exception
     {
-        JSONObject jsonArray = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         this.sportService = this.getRetrofit().create(ISport.class);
 
         CustomSmaSleepParams params = new CustomSmaSleepParams();
@@ -59,7 +59,7 @@ public class SleepAppController extends SportAppController
         }
 
         // This JSON object is filled but never sent; the request body is params.
-        jsonArray.put("sleeps", params.getCustomSmaSleeps().toString());
+        jsonObject.put("sleeps", params.getCustomSmaSleeps().toString());
 
         // The call is kept in a field, so each new create replaces the reference to the previous
         // one.

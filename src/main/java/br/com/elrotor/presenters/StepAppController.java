@@ -57,7 +57,7 @@ public class StepAppController extends SportAppController
         try
         {
             CustomSmaSportParams params = new CustomSmaSportParams();
-            JSONObject jsonArray = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
 
             // A null steps list throws here and is swallowed by the catch.
             for (SmaSport step: steps) {
@@ -65,7 +65,7 @@ public class StepAppController extends SportAppController
             }
 
             // Built but never sent; the request body is params.
-            jsonArray.put("steps", params.getCustomSmaSports().toString());
+            jsonObject.put("steps", params.getCustomSmaSports().toString());
             this.sportService = this.getRetrofit().create(ISport.class);
 
             this.sportService.createSteps(user.getClient(), user.getUid(), user.getToken(), Constant.APP_CODE, params).enqueue(new Callback<List<StepResponse>>()
