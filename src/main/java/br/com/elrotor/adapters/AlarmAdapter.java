@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -127,7 +126,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
                     Intent intent = new Intent(mContext, CreateAlarmActivity.class);
                     // The alarm goes as a Parcelable extra and request code 64 marks the result;
                     // mContext must be an Activity or the cast throws.
-                    intent.putExtra("br.com.elrotor.alarm", (Parcelable) mItems.get(holder.getAdapterPosition()));
+                    intent.putExtra("br.com.elrotor.alarm", mItems.get(holder.getAdapterPosition()));
                     ((Activity) mContext).startActivityForResult(intent, 64);
                 }
             });

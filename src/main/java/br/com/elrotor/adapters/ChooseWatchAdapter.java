@@ -56,9 +56,9 @@ public class ChooseWatchAdapter extends BaseAdapter {
         if(view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_watch_list, viewGroup, false);
-            holder.nameView = (TextView) view.findViewById(R.id.tv_name);
-            holder.modelView = (TextView) view.findViewById(R.id.tv_model);
-            holder.imageView = (ImageView) view.findViewById(R.id.iv_image);
+            holder.nameView = view.findViewById(R.id.tv_name);
+            holder.modelView = view.findViewById(R.id.tv_model);
+            holder.imageView = view.findViewById(R.id.iv_image);
             view.setTag(holder);
         }
 
