@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.multidex.MultiDexApplication;
 
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.models.User;
 import br.com.elrotor.models.UserSettings;
 import br.com.elrotor.presenters.PreferenceController;
@@ -129,16 +130,16 @@ public class Application extends MultiDexApplication {
                     @Override
                     public void run() {
                         try {
-                            Intent mIntent = new Intent("br.com.elrotor.watch.intent_connection");
+                            Intent mIntent = new Intent(Constant.INTENT_FILTER_CONNECTION);
                             // True broadcasts the connection action and pushes the watch settings;
                             // false broadcasts only the no-connection action.
                             if (b) {
-                                mIntent.setAction("br.com.elrotor.watch.intent_connection");
+                                mIntent.setAction(Constant.INTENT_FILTER_CONNECTION);
                                 sendBroadcast(mIntent);
 
                                 updateWatchSettings();
                             } else {
-                                mIntent.setAction("br.com.elrotor.watch.intent_no_connection");
+                                mIntent.setAction(Constant.INTENT_FILTER_NO_CONNECTION);
                                 sendBroadcast(mIntent);
                             }
                             isConnected = b;

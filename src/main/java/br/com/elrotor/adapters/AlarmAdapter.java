@@ -24,9 +24,11 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import br.com.elrotor.R;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.models.CustomSmaAlarm;
 import br.com.elrotor.models.User;
 import br.com.elrotor.presenters.PreferenceController;
+import br.com.elrotor.ui.Alarm.AlarmActivity;
 import br.com.elrotor.ui.Alarm.CreateAlarmActivity;
 
 import com.bestmafen.smablelib.component.SmaManager;
@@ -126,8 +128,8 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
                     Intent intent = new Intent(mContext, CreateAlarmActivity.class);
                     // The alarm goes as a Parcelable extra and request code 64 marks the result;
                     // mContext must be an Activity or the cast throws.
-                    intent.putExtra("br.com.elrotor.alarm", mItems.get(holder.getAdapterPosition()));
-                    ((Activity) mContext).startActivityForResult(intent, 64);
+                    intent.putExtra(Constant.BUNDLE_ALARM, mItems.get(holder.getAdapterPosition()));
+                    ((Activity) mContext).startActivityForResult(intent, AlarmActivity.SAVE_ALARM);
                 }
             });
 
