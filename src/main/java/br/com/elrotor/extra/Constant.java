@@ -16,8 +16,8 @@ public class Constant {
     // Nome Preferences
     public static final String PREFERENCE_USER_SETTINGS = "br.com.elrotor.user_settings";
     /**
-     * These are SharedPreferences file names. Changing one leaves any data already saved under the
-     * old name unread.
+     * These are SharedPreferences file names and keys. Changing one leaves any data already saved
+     * under the old name unread.
      */
     public static final String PREFERENCE_HEART_RATE = "br.com.elrotor.heartratesettings";
     public static final String PREFERENCE_ALARM = "br.com.elrotor.alarm";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import br.com.elrotor.callbacks.OnPreferencesChanged;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.models.CustomSmaAlarm;
 import br.com.elrotor.models.User;
 import br.com.elrotor.models.UserSettings;
@@ -58,7 +59,7 @@ public class PreferenceController {
     }
 
     private PreferenceController(Context context) {
-        this.mPreferences = context.getSharedPreferences("br.com.elrotor", Context.MODE_PRIVATE);
+        this.mPreferences = context.getSharedPreferences(Constant.PREFERENCE_DEFAULT, Context.MODE_PRIVATE);
         // Registered once for the singleton's lifetime, so every later write reaches
         // onPreferencesChanged.
         mPreferences.registerOnSharedPreferenceChangeListener(preferenceListener);
@@ -67,7 +68,7 @@ public class PreferenceController {
     public void setUser(User user) {
         String mUserJSON = mGson.toJson(user);
         SharedPreferences.Editor mEditor = this.mPreferences.edit();
-        mEditor.putString("br.com.elrotor.user", mUserJSON);
+        mEditor.putString(Constant.PREFERENCE_USER, mUserJSON);
         // apply() writes asynchronously, but later reads in this process see the new value right
         // away.
         mEditor.apply();
@@ -79,31 +80,31 @@ public class PreferenceController {
      */
     public User getUser() {
         Type type = new TypeToken<User>(){}.getType();
-        return this.mGson.fromJson(this.mPreferences.getString("br.com.elrotor.user", ""), type);
+        return this.mGson.fromJson(this.mPreferences.getString(Constant.PREFERENCE_USER, ""), type);
     }
 
     public void setUserSettings(UserSettings userSettings) {
         String userSettingsJSON = mGson.toJson(userSettings);
         SharedPreferences.Editor mEditor = this.mPreferences.edit();
-        mEditor.putString("br.com.elrotor.user_settings", userSettingsJSON);
+        mEditor.putString(Constant.PREFERENCE_USER_SETTINGS, userSettingsJSON);
         mEditor.apply();
     }
 
     public UserSettings getUserSettings() {
         Type type = new TypeToken<UserSettings>(){}.getType();
-        return this.mGson.fromJson(this.mPreferences.getString("br.com.elrotor.user_settings", ""), type);
+        return this.mGson.fromJson(this.mPreferences.getString(Constant.PREFERENCE_USER_SETTINGS, ""), type);
     }
 
     public void setWatch(WatchModel watch) {
         String watchJSON = mGson.toJson(watch);
         SharedPreferences.Editor mEditor = this.mPreferences.edit();
-        mEditor.putString("br.com.elrotor.watch.model", watchJSON);
+        mEditor.putString(Constant.PREFERENCE_WATCH_MODEL, watchJSON);
         mEditor.apply();
     }
 
     public WatchModel getWatch() {
         Type type = new TypeToken<WatchModel>(){}.getType();
-        return this.mGson.fromJson(this.mPreferences.getString("br.com.elrotor.watch.model", ""), type);
+        return this.mGson.fromJson(this.mPreferences.getString(Constant.PREFERENCE_WATCH_MODEL, ""), type);
     }
 
     public void setHasUpdate(boolean update) {
@@ -119,55 +120,55 @@ public class PreferenceController {
     public void setSedentarism(SmaSedentarinessSettings sedentarinessSettings) {
         String sedentarismJSON = this.mGson.toJson(sedentarinessSettings);
         SharedPreferences.Editor mEditor = this.mPreferences.edit();
-        mEditor.putString("br.com.elrotor.sedentarism", sedentarismJSON);
+        mEditor.putString(Constant.PREFERENCE_SEDENTARISM, sedentarismJSON);
         mEditor.apply();
     }
 
     public SmaSedentarinessSettings getSedentarism() {
         Type type = new TypeToken<SmaSedentarinessSettings>(){}.getType();
-        return this.mGson.fromJson(this.mPreferences.getString("br.com.elrotor.sedentarism", ""), type);
+        return this.mGson.fromJson(this.mPreferences.getString(Constant.PREFERENCE_SEDENTARISM, ""), type);
     }
 
     public void setAlarms(List<SmaAlarm> alarms) {
         String alarmsJSON = this.mGson.toJson(alarms);
         SharedPreferences.Editor mEditor = this.mPreferences.edit();
-        mEditor.putString("br.com.elrotor.alarm", alarmsJSON);
+        mEditor.putString(Constant.PREFERENCE_ALARM, alarmsJSON);
         mEditor.apply();
     }
 
     public List<SmaAlarm> getAlarms() {
         Type type = new TypeToken<List<SmaAlarm>>(){}.getType();
-        return this.mGson.fromJson(this.mPreferences.getString("br.com.elrotor.alarm", ""), type);
+        return this.mGson.fromJson(this.mPreferences.getString(Constant.PREFERENCE_ALARM, ""), type);
     }
 
     public SmaHeartRateSettings getHeartRateSettings() {
         Type type = new TypeToken<SmaHeartRateSettings>(){}.getType();
-        return this.mGson.fromJson(this.mPreferences.getString("br.com.elrotor.heartratesettings", ""), type);
+        return this.mGson.fromJson(this.mPreferences.getString(Constant.PREFERENCE_HEART_RATE, ""), type);
     }
 
     public void setHeartRateSettings(SmaHeartRateSettings heartRateSettings) {
         String hearRateSettingsJSON = this.mGson.toJson(heartRateSettings);
         SharedPreferences.Editor mEditor = this.mPreferences.edit();
-        mEditor.putString("br.com.elrotor.heartratesettings", hearRateSettingsJSON);
+        mEditor.putString(Constant.PREFERENCE_HEART_RATE, hearRateSettingsJSON);
         mEditor.apply();
     }
 
     public void setWaterAlarm(WaterSettings waterAlarm) {
         String waterJSON = this.mGson.toJson(waterAlarm);
         SharedPreferences.Editor mEditor = this.mPreferences.edit();
-        mEditor.putString("br.com.elrotor.water", waterJSON);
+        mEditor.putString(Constant.PREFERENCE_WATER, waterJSON);
         mEditor.apply();
     }
 
     public WaterSettings getWaterAlarm() {
         Type type = new TypeToken<WaterSettings>(){}.getType();
-        return this.mGson.fromJson(this.mPreferences.getString("br.com.elrotor.water", ""), type);
+        return this.mGson.fromJson(this.mPreferences.getString(Constant.PREFERENCE_WATER, ""), type);
     }
 
     public void setAppsShouldNotify(List<String> appsShouldNotify) {
         String appsShouldNotifyJSON = this.mGson.toJson(appsShouldNotify);
         SharedPreferences.Editor mEditor = this.mPreferences.edit();
-        mEditor.putString("br.com.elrotor.appsnotify", appsShouldNotifyJSON);
+        mEditor.putString(Constant.PREFERENCE_APPS_NOTIFY, appsShouldNotifyJSON);
         mEditor.apply();
     }
 
@@ -179,7 +180,7 @@ public class PreferenceController {
         List<String> appsShouldNotify = new ArrayList<>();
         try {
             Type type = new TypeToken<List<String>>() {}.getType();
-            appsShouldNotify = this.mGson.fromJson(this.mPreferences.getString("br.com.elrotor.appsnotify", ""), type);
+            appsShouldNotify = this.mGson.fromJson(this.mPreferences.getString(Constant.PREFERENCE_APPS_NOTIFY, ""), type);
         } catch (Exception ex) {}
         return appsShouldNotify;
     }
