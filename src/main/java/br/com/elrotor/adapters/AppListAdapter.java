@@ -124,8 +124,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyViewHo
     public Drawable getLauncherIcon(String pname){
         try {
             ApplicationInfo inf = context.getPackageManager().getApplicationInfo(pname, PackageManager.GET_META_DATA);
-            Drawable d =  context.getPackageManager().getApplicationIcon(inf);
-            return d;
+            return context.getPackageManager().getApplicationIcon(inf);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -56,7 +56,6 @@ public class WatchModelController
                 "{\"id\" : 11, \"model\" : \"Technos_M1\",     \"name\" : \"M1AA\", \"image_model\" : \"ic_m1aa\", \"parent_id\" : 3, \"position\" : 0 }," +
                 "{\"id\" : 12, \"model\" : \"Technos_M1\",     \"name\" : \"M1AB\", \"image_model\" : \"ic_m1ab\", \"parent_id\" : 3, \"position\" : 1 }," +
                 "{\"id\" : 13, \"model\" : \"Technos_M1\",     \"name\" : \"M1AC\", \"image_model\" : \"ic_m1ac\", \"parent_id\" : 3, \"position\" : 2 }]";
-        List<WatchModel> watchList = gson.fromJson(json, listType);
-        return watchList;
+        return gson.fromJson(json, listType);
     }
 }
