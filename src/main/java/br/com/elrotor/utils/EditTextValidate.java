@@ -90,15 +90,13 @@ public class EditTextValidate extends AppCompatEditText {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditTextValidate);
 
             try {
-                // The indices follow the attribute order in R.styleable.EditTextValidate, so
-                // reordering the attrs file breaks them.
-                this.required = a.getBoolean(2, true);
-                this.regex = a.getString(3);
-                this.pickerType = a.getInt(6, 0);
-                this.options = a.getTextArray(0);
-                this.inputMode = a.getInt(4, 0);
-                this.dialogTitle = a.getString(5);
-                this.extraMode = a.getInt(7, 0);
+                this.required = a.getBoolean(R.styleable.EditTextValidate_required, true);
+                this.regex = a.getString(R.styleable.EditTextValidate_regex);
+                this.pickerType = a.getInt(R.styleable.EditTextValidate_pickerType, 0);
+                this.options = a.getTextArray(R.styleable.EditTextValidate_android_entries);
+                this.inputMode = a.getInt(R.styleable.EditTextValidate_inputMode, 0);
+                this.dialogTitle = a.getString(R.styleable.EditTextValidate_dialogTitle);
+                this.extraMode = a.getInt(R.styleable.EditTextValidate_extraMode, 0);
                 if (this.regex == null) {
                     this.regex = "";
                 }
