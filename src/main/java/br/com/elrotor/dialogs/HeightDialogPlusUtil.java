@@ -3,6 +3,7 @@ package br.com.elrotor.dialogs;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,9 +29,7 @@ public class HeightDialogPlusUtil {
     }
 
     public void show() {
-        // Content height -2 and width -1 are the platform's WRAP_CONTENT and MATCH_PARENT, so the
-        // sheet spans the width and fits its content.
-        this.mModal = DialogPlus.newDialog(this.mContext).setContentHolder(new ViewHolder(R.layout.model_height)).setContentHeight(-2).setContentWidth(-1).setOnClickListener(new OnClickListener() {
+        this.mModal = DialogPlus.newDialog(this.mContext).setContentHolder(new ViewHolder(R.layout.model_height)).setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT).setOnClickListener(new OnClickListener() {
             public void onClick(DialogPlus dialog, View view) {
                 if (view.getId() == R.id.btn_confirm_height) {
                     try {

@@ -3,6 +3,7 @@ package br.com.elrotor.dialogs;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import br.com.elrotor.R;
 
@@ -23,7 +24,7 @@ public class PhotoDialogPlusUtil {
      * The callback must be set before a button is tapped, or the failure is only logged.
      */
     public void show() {
-        this.mModal = DialogPlus.newDialog(this.mContext).setContentHolder(new ViewHolder(R.layout.modal_photo)).setContentHeight(-2).setContentWidth(-1).setOnClickListener(new OnClickListener() {
+        this.mModal = DialogPlus.newDialog(this.mContext).setContentHolder(new ViewHolder(R.layout.modal_photo)).setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT).setOnClickListener(new OnClickListener() {
             public void onClick(DialogPlus dialog, View view) {
                 // The dialog stays open after either choice; the caller closes it through close().
                 try {

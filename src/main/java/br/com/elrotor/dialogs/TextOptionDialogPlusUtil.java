@@ -3,6 +3,7 @@ package br.com.elrotor.dialogs;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -116,7 +117,7 @@ public class TextOptionDialogPlusUtil {
 
         public void show() {
 
-            final DialogPlus modal = DialogPlus.newDialog(this.mContext).setContentHolder(new ViewHolder(this.mLayoutId)).setContentHeight(-2).setContentWidth(-1).setOnClickListener(new OnClickListener() {
+            final DialogPlus modal = DialogPlus.newDialog(this.mContext).setContentHolder(new ViewHolder(this.mLayoutId)).setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT).setOnClickListener(new OnClickListener() {
                 public void onClick(DialogPlus dialog, View view) {
                     try {
                         if (view.getId() == R.id.btn_confirm) {

@@ -3,6 +3,7 @@ package br.com.elrotor.dialogs;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class WeightDialogPlusUtil {
      * Unlike the height dialog the modal is local, so only its own listeners can dismiss it.
      */
     public void show() {
-        final DialogPlus modal = DialogPlus.newDialog(this.mContext).setContentHolder(new ViewHolder(R.layout.modal_weight)).setContentHeight(-2).setContentWidth(-1).setOnClickListener(new OnClickListener() {
+        final DialogPlus modal = DialogPlus.newDialog(this.mContext).setContentHolder(new ViewHolder(R.layout.modal_weight)).setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT).setOnClickListener(new OnClickListener() {
             public void onClick(DialogPlus dialog, View view) {
                 if (view.getId() == R.id.btn_confirm_weight) {
                     try {
