@@ -49,9 +49,8 @@ public class HRSettingsTimeDialogPlus {
                 try {
                     if (view.getId() == R.id.btn_confirm) {
                         ExtendedNumberPicker pickerHour = (ExtendedNumberPicker) dialog.findViewById(R.id.numberPickerHour);
-                        ExtendedNumberPicker pickerMinute = (ExtendedNumberPicker) dialog.findViewById(R.id.numberPickerMinute);
 
-                        // Only the hour is passed on; the minute picker is looked up but not used.
+                        // Only the hour is passed on; the minute picker is not used.
                         hrSettingsTimeDialogCallback.onClickListner(pickerHour.getValue());
 
                         if (dialog.isShowing()) {

@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.support.media.ExifInterface;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
-import android.text.format.Time;
 import android.util.Log;
 
 import br.com.elrotor.ui.Help.BitmapUtil;
@@ -86,8 +85,6 @@ public class PhotoUtil {
         Uri photoFileUri = null;
         File outputDir = dir();
         if (outputDir != null) {
-            Time t = new Time();
-            t.setToNow();
             // The name comes from the current time in milliseconds, for example 1500000000000.jpg,
             // so each capture gets a distinct file.
             photoFile = new File(outputDir, System.currentTimeMillis()
