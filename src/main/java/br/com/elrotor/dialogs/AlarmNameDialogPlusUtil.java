@@ -42,11 +42,11 @@ public class AlarmNameDialogPlusUtil {
                     @Override public void onClick(DialogPlus dialog, View view) {
 
                         if (view.getId() == R.id.btn_confirm) {
-                            EditText days = (EditText) dialog.findViewById(R.id.edt_alarm_name);
+                            EditText alarmName = (EditText) dialog.findViewById(R.id.edt_alarm_name);
                             try {
                                 // Passes the Editable itself, so the callback gets live text and
                                 // should copy it if it keeps it.
-                                alarmNameUtilCalback.onClickListner(days.getText());
+                                alarmNameUtilCalback.onClickListner(alarmName.getText());
                             } catch (Exception e) {
                                 Log.i("Error", e.getMessage());
                             } finally {

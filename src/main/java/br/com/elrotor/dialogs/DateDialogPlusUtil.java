@@ -78,13 +78,13 @@ public class DateDialogPlusUtil {
                         if (view.getId() == R.id.btn_confirm) {
                             DatePicker dtp = (DatePicker) dialog.findViewById(R.id.date_picker);
                             try {
-                                int _month = dtp.getMonth();
+                                int month = dtp.getMonth();
                                 // DatePicker months start at 0, so March comes back as 2 and
                                 // becomes 3 for the d/M/yyyy text.
-                                _month++;
+                                month++;
 
                                 // Parsing the text yields midnight in the default time zone.
-                                Date myDate = dateFormat.parse(dtp.getDayOfMonth() + "/" + _month + "/" + dtp.getYear());
+                                Date myDate = dateFormat.parse(dtp.getDayOfMonth() + "/" + month + "/" + dtp.getYear());
                                 // If the callback is unset or parsing fails, the error is only
                                 // logged and the dialog still closes.
                                 dateUtilCallback.onClickListner(myDate);

@@ -33,7 +33,7 @@ public class TextOptionDialogPlusUtil {
         RadioGroup radioGroup;
         private TextView mCancel;
         private int checkedColor;
-        private int NormalColor;
+        private int normalColor;
         private int lineSeparator;
 
         public Builder(Context mContext, String title, int layout, CharSequence[] items) {
@@ -43,7 +43,7 @@ public class TextOptionDialogPlusUtil {
             // An empty title is replaced by the default option title; a null title throws.
             mTitle = title.isEmpty() ? this.mContext.getResources().getString(R.string.defualt_option_title) : title;
             checkedColor = mContext.getResources().getColor(R.color.textViewBlack);
-            NormalColor = mContext.getResources().getColor(R.color.textViewOption);
+            normalColor = mContext.getResources().getColor(R.color.textViewOption);
             lineSeparator = mContext.getResources().getColor(R.color.textViewOption);
         }
 
@@ -53,7 +53,7 @@ public class TextOptionDialogPlusUtil {
             mLayoutId = R.layout.modal_text_list_options;
             mTitle = title.isEmpty() ? this.mContext.getResources().getString(R.string.defualt_option_title) : title;
             checkedColor = mContext.getResources().getColor(R.color.textViewBlack);
-            NormalColor = mContext.getResources().getColor(R.color.textViewOption);
+            normalColor = mContext.getResources().getColor(R.color.textViewOption);
             lineSeparator = mContext.getResources().getColor(R.color.textViewOption);
 
         }
@@ -64,7 +64,7 @@ public class TextOptionDialogPlusUtil {
             mLayoutId = R.layout.modal_text_list_options;
             mTitle = this.mContext.getResources().getString(R.string.defualt_option_title);
             checkedColor = mContext.getResources().getColor(R.color.textViewBlack);
-            NormalColor = mContext.getResources().getColor(R.color.textViewOption);
+            normalColor = mContext.getResources().getColor(R.color.textViewOption);
             lineSeparator = mContext.getResources().getColor(R.color.textViewOption);
         }
 
@@ -89,18 +89,18 @@ public class TextOptionDialogPlusUtil {
                 radioButton.setTextSize(18f);
                 radioButton.setGravity(Gravity.CENTER);
                 radioButton.setPadding(0, 20, 0, 20);
-                radioButton.setTextColor(NormalColor);
+                radioButton.setTextColor(normalColor);
                 TableRow.LayoutParams params= new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
                 radioButton.setLayoutParams(params);
                 // Only text colour tracks the checked state: checkedColor when checked,
-                // NormalColor otherwise.
+                // normalColor otherwise.
                 radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         if (b) {
                             compoundButton.setTextColor(checkedColor);
                         } else {
-                            compoundButton.setTextColor(NormalColor);
+                            compoundButton.setTextColor(normalColor);
                         }
                     }
                 });
@@ -170,12 +170,12 @@ public class TextOptionDialogPlusUtil {
                 // Fails silently if called before show(), while radioGroup is still null.
                 int childCount = radioGroup.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    View veiw = radioGroup.getChildAt(i);
-                    if (veiw instanceof RadioButton) {
-                        if (((RadioButton) veiw).getText().toString().equalsIgnoreCase(keyValue)) {
-                            ((RadioButton) veiw).setChecked(true);
+                    View view = radioGroup.getChildAt(i);
+                    if (view instanceof RadioButton) {
+                        if (((RadioButton) view).getText().toString().equalsIgnoreCase(keyValue)) {
+                            ((RadioButton) view).setChecked(true);
                         } else {
-                            ((RadioButton) veiw).setChecked(false);
+                            ((RadioButton) view).setChecked(false);
                         }
 
                     }
