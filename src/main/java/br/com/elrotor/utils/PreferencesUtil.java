@@ -33,12 +33,12 @@ public class PreferencesUtil {
     /**
      * Any failure, including serialization, is dropped silently and nothing is saved.
      */
-    public void saveSedentarism(Context context, SmaSedentarinessSettings sendentarism) {
+    public void saveSedentarism(Context context, SmaSedentarinessSettings sedentarism) {
         try {
-            String sendentarismJson = mGson.toJson(sendentarism);
+            String sedentarismJson = mGson.toJson(sedentarism);
             mPreferences = context.getSharedPreferences(APP_SHARED_PREFS, Context.MODE_PRIVATE);
             SharedPreferences.Editor preferencesEditor = mPreferences.edit();
-            preferencesEditor.putString(ALERT_SEDENTARISM, sendentarismJson);
+            preferencesEditor.putString(ALERT_SEDENTARISM, sedentarismJson);
             // apply() writes asynchronously, so a read straight after still sees the new value in
             // memory.
             preferencesEditor.apply();
@@ -56,10 +56,10 @@ public class PreferencesUtil {
 
             // An empty default makes Gson return null, which becomes a fresh settings object
             // below.
-            String sendentarismJson = mPreferences.getString(ALERT_SEDENTARISM, "");
+            String sedentarismJson = mPreferences.getString(ALERT_SEDENTARISM, "");
 
-            SmaSedentarinessSettings sendentarism = mGson.fromJson(sendentarismJson, type);
-            return sendentarism != null ? sendentarism : new SmaSedentarinessSettings();
+            SmaSedentarinessSettings sedentarism = mGson.fromJson(sedentarismJson, type);
+            return sedentarism != null ? sedentarism : new SmaSedentarinessSettings();
         } catch (Throwable e) {
             return new SmaSedentarinessSettings();
         }
