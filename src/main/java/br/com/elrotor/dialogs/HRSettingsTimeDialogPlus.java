@@ -78,7 +78,7 @@ public class HRSettingsTimeDialogPlus {
             }
         });
 
-        ((TextView) mModal.findViewById(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener() {
+        mModal.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

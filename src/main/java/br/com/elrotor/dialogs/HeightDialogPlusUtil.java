@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import br.com.elrotor.R;
 
@@ -55,7 +54,7 @@ public class HeightDialogPlusUtil {
         // Any value given to setValue before show() is put in the field; a null value leaves it
         // empty.
         this.mHeight.setText(this.mHeightValue);
-        ((TextView) this.mModal.findViewById(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener() {
+        this.mModal.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (HeightDialogPlusUtil.this.mModal.isShowing()) {
                     HeightDialogPlusUtil.this.mModal.dismiss();

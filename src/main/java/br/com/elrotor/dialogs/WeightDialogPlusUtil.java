@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import br.com.elrotor.R;
 
@@ -55,7 +54,7 @@ public class WeightDialogPlusUtil {
         this.weightEditText = (EditText) modal.findViewById(R.id.edt_weight);
         // A null preset value leaves the field empty.
         this.weightEditText.setText(this.mWeightVal);
-        ((TextView) modal.findViewById(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener() {
+        modal.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (modal.isShowing()) {
                     modal.dismiss();
