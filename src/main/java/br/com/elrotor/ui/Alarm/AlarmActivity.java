@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 
 import br.com.elrotor.R;
 import br.com.elrotor.adapters.AlarmAdapter;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.presenters.PreferenceController;
 import br.com.elrotor.ui.Base.BaseActivity;
 import br.com.elrotor.utils.AlarmSnackBarActionClickListener;
@@ -234,7 +235,7 @@ public class AlarmActivity extends BaseActivity implements SwipeRefreshLayout.On
         try {
             if (requestCode == SAVE_ALARM && resultCode == RESULT_OK) {
                 // The alarm comes back under the same extra key that createAlarm used to send it.
-                SmaAlarm smARecuperado = data.getParcelableExtra("br.com.elrotor.alarm");
+                SmaAlarm smARecuperado = data.getParcelableExtra(Constant.BUNDLE_ALARM);
 
                 // An id of zero or more means an existing alarm: every list entry with that id
                 // gets the returned fields, and an empty tag becomes "Alarme".
@@ -345,7 +346,7 @@ public class AlarmActivity extends BaseActivity implements SwipeRefreshLayout.On
         alarm.setEnabled(0);
         alarm.setTag(getResources().getString(R.string.alarm));
         Intent intent = new Intent(this, CreateAlarmActivity.class);
-        intent.putExtra("br.com.elrotor.alarm", alarm);
+        intent.putExtra(Constant.BUNDLE_ALARM, alarm);
         startActivityForResult(intent, SAVE_ALARM);
 
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import br.com.elrotor.R;
 import br.com.elrotor.dialogs.AlarmNameDialogPlusUtil;
 import br.com.elrotor.dialogs.AlarmNameUtilCalback;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.ui.Base.BaseFragment;
 import br.com.elrotor.utils.ExtendedNumberPicker;
 import br.com.elrotor.utils.ProgressDialogUtil;
@@ -89,7 +90,7 @@ public class CreateAlarmFragment extends BaseFragment {
 
     // This alarm is the one saveAlarm edits and returns; onViewReady reads the same argument again
     // only to fill the views.
-    alarm = getArguments().getParcelable("br.com.elrotor.alarm");
+    alarm = getArguments().getParcelable(Constant.BUNDLE_ALARM);
 
   }
 
@@ -127,7 +128,7 @@ public class CreateAlarmFragment extends BaseFragment {
       }
     });
 
-    SmaAlarm alarm = getArguments().getParcelable("br.com.elrotor.alarm");
+    SmaAlarm alarm = getArguments().getParcelable(Constant.BUNDLE_ALARM);
     if (alarm != null) {
 
       // The mask is written in base two, read back as a decimal number and zero-padded to seven
@@ -220,7 +221,7 @@ public class CreateAlarmFragment extends BaseFragment {
       alarm.setEnabled(1);
       progressDialog.dismissProgress();
       Intent data = new Intent();
-      data.putExtra("br.com.elrotor.alarm", alarm);
+      data.putExtra(Constant.BUNDLE_ALARM, alarm);
       // AlarmActivity's onActivityResult reads this extra when the request code matches.
       getActivity().setResult(Activity.RESULT_OK, data);
       getActivity().finish();

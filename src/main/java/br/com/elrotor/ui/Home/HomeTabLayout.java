@@ -22,6 +22,7 @@ import br.com.elrotor.R;
 import br.com.elrotor.callbacks.IWeatherCallback;
 import br.com.elrotor.callbacks.OnAlertClickListener;
 import br.com.elrotor.callbacks.SportCallback;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.extra.InternetValidation;
 import br.com.elrotor.models.ActivitiesBrief;
 import br.com.elrotor.models.User;
@@ -335,8 +336,8 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
         user = PreferenceController.getInstance(context).getUser();
         userSettings = PreferenceController.getInstance(context).getUserSettings();
         // Holds the JSON snapshot of the last brief that populateData reads back.
-        homePrefs   = context.getSharedPreferences("br.com.elrotor.home", Context.MODE_PRIVATE);
-        weatherPrefs   = context.getSharedPreferences("Weather", Context.MODE_PRIVATE);
+        homePrefs   = context.getSharedPreferences(Constant.PREFERENCE_HOME, Context.MODE_PRIVATE);
+        weatherPrefs   = context.getSharedPreferences(Constant.WEATHER, Context.MODE_PRIVATE);
         // Registers this fragment with the activity so weather results from the activity's GPS
         // lookup come back here.
         activity.setHomeWeatherCallback(weatherCallback);
@@ -462,12 +463,12 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
             Type type = new TypeToken<ActivitiesBrief>(){}.getType();
-            String stepsDate = homePrefs.getString("br.com.elrotor.homedata", "");
+            String stepsDate = homePrefs.getString(Constant.PREFERENCE_HOME_DATA, "");
             // Cached data is shown only when it was synced on today's calendar date, compared as
             // yyyy.MM.dd strings.
             if (!stepsDate.isEmpty())
             {
-                ActivitiesBrief mList = gson.fromJson(homePrefs.getString("br.com.elrotor.homedata", ""), type);
+                ActivitiesBrief mList = gson.fromJson(homePrefs.getString(Constant.PREFERENCE_HOME_DATA, ""), type);
                 if (mList != null) {
                     if (format.format(mList.getSyncDate()).equalsIgnoreCase(format.format(new Date()))) {
                         mStepCount = mList.getStep();
@@ -532,7 +533,7 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
             // from today.
             brief.setSyncDate(new Date());
             SharedPreferences.Editor edit = homePrefs.edit();
-            edit.putString("br.com.elrotor.homedata", gson.toJson(brief));
+            edit.putString(Constant.PREFERENCE_HOME_DATA, gson.toJson(brief));
             edit.apply();
             mStepCount = brief.getStep();
             if (context != null) {

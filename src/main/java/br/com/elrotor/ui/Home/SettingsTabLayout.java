@@ -33,6 +33,7 @@ import android.widget.Toast;
 import br.com.elrotor.Application;
 import br.com.elrotor.R;
 import br.com.elrotor.callbacks.OnAlertClickListener;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.dialogs.GoalsDialogPlusUtil;
 import br.com.elrotor.dialogs.GoalsDialogPlusUtilCallback;
 import br.com.elrotor.dialogs.SimpleDialogPlusUtil;
@@ -165,7 +166,7 @@ public class SettingsTabLayout extends BaseFragment {
             dialog.dismiss();
         }
     };
-    IntentFilter intentFilter = new IntentFilter("br.com.elrotor.watch.change_watch");
+    IntentFilter intentFilter = new IntentFilter(Constant.INTENT_FILTER_CHANGE_WATCH);
     /**
      * Registered on the host activity in onViewReady and unregistered in onDestroy. It refreshes
      * the watch header only when the intent's action equals the change_watch action, ignoring
@@ -174,7 +175,7 @@ public class SettingsTabLayout extends BaseFragment {
     BroadcastReceiver watchChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equalsIgnoreCase("br.com.elrotor.watch.change_watch")) {
+            if (intent.getAction().equalsIgnoreCase(Constant.INTENT_FILTER_CHANGE_WATCH)) {
                 changewatchModel(true);
             }
         }
@@ -783,7 +784,7 @@ public class SettingsTabLayout extends BaseFragment {
         // ID_REPAIR_SCREEN set to false.
         if (isBleConnected(true)) return;
         Intent intent = new Intent(context, FindBluetoothActivity.class);
-        intent.putExtra("ID_REPAIR_SCREEN", false);
+        intent.putExtra(FindBluetoothActivity.REPAIRSCREEN, false);
         startActivity(intent);
     }
 

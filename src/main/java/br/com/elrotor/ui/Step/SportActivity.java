@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import br.com.elrotor.R;
 import br.com.elrotor.callbacks.OnAlertClickListener;
 import br.com.elrotor.callbacks.SportCallback;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.models.StepHistory;
 import br.com.elrotor.models.User;
 import br.com.elrotor.models.sma.responses.StepsResponse;
@@ -82,7 +83,7 @@ public class SportActivity extends BaseActivity {
             // block, so the screen closes even if the broadcast throws.
             try{dialog.dismiss();
 
-                Intent intent1 = new Intent("br.com.elrotor.watch.update_perfil");
+                Intent intent1 = new Intent(Constant.INTENT_FILTER_UPDATE_PERFIL);
                 sendBroadcast(intent1);
 
             }catch (Exception ex){

@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import br.com.elrotor.R;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.models.WaterSettings;
 import br.com.elrotor.presenters.PreferenceController;
 import br.com.elrotor.ui.Base.BaseFragment;
@@ -154,7 +155,7 @@ public class WaterAlertFragment extends BaseFragment {
 
         AlarmManager manager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 
-        Intent myIntent = new Intent("br.com.elrotor.receivers.water");
+        Intent myIntent = new Intent(Constant.RECEIVER_WATER);
 
         // Request code 0 with the same action makes this the single shared PendingIntent, so
         // rescheduling replaces rather than adds alarms.
