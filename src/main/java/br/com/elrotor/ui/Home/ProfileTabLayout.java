@@ -30,6 +30,7 @@ import br.com.elrotor.presenters.PreferenceController;
 import br.com.elrotor.ui.Account.LoginActivity;
 import br.com.elrotor.ui.Base.BaseFragment;
 import br.com.elrotor.utils.DateUtil;
+import br.com.elrotor.utils.PhotoUtil;
 import br.com.elrotor.utils.ProgressDialogUtil;
 import br.com.elrotor.utils.RequestPermissionUtil;
 
@@ -344,14 +345,14 @@ public class ProfileTabLayout extends BaseFragment implements Observer {
         photoDialog.setPhotoUtilCallback(new PhotoUtilCallback() {
             @Override
             public void onClickCamera() {
-                // 32 selects the camera and 37 the gallery; choosePhotoOption only tests for 32.
-                choosePhotoOption(32);
+                // choosePhotoOption only tests for the camera code; any other opens the gallery.
+                choosePhotoOption(PhotoUtil.REQUEST_CAMERA);
                 photoDialog.close();
             }
 
             @Override
             public void onClickGalery() {
-                choosePhotoOption(37);
+                choosePhotoOption(PhotoUtil.REQUEST_GALERY);
                 photoDialog.close();
             }
 
@@ -359,9 +360,9 @@ public class ProfileTabLayout extends BaseFragment implements Observer {
         photoDialog.show();
     }
 
-    // 32 opens the camera, any other option the gallery
+    // REQUEST_CAMERA opens the camera, any other option the gallery
     public void choosePhotoOption(int option) {
-        if (option == 32) {
+        if (option == PhotoUtil.REQUEST_CAMERA) {
             this.activity.openCamera();
         } else {
             this.activity.openGalery();
