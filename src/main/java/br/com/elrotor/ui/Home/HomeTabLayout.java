@@ -468,14 +468,14 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
             // yyyy.MM.dd strings.
             if (!stepsDate.isEmpty())
             {
-                ActivitiesBrief mList = gson.fromJson(homePrefs.getString(Constant.PREFERENCE_HOME_DATA, ""), type);
-                if (mList != null) {
-                    if (format.format(mList.getSyncDate()).equalsIgnoreCase(format.format(new Date()))) {
-                        mStepCount = mList.getStep();
-                        mTvSteps.setText(String.valueOf(mList.getStep()));
-                        mTvHeartRate.setText(String.format(context.getResources().getString(R.string.heart_rate_label), mList.getHeart_rate()));
-                        mTvCalories.setText(String.format(context.getResources().getString(R.string.calories_label), mList.getCalories()));
-                        mTvSleep.setText(String.format(context.getResources().getString(R.string.sleep_label), numberFormat.format(mList.getSleep_report())));
+                ActivitiesBrief brief = gson.fromJson(homePrefs.getString(Constant.PREFERENCE_HOME_DATA, ""), type);
+                if (brief != null) {
+                    if (format.format(brief.getSyncDate()).equalsIgnoreCase(format.format(new Date()))) {
+                        mStepCount = brief.getStep();
+                        mTvSteps.setText(String.valueOf(brief.getStep()));
+                        mTvHeartRate.setText(String.format(context.getResources().getString(R.string.heart_rate_label), brief.getHeart_rate()));
+                        mTvCalories.setText(String.format(context.getResources().getString(R.string.calories_label), brief.getCalories()));
+                        mTvSleep.setText(String.format(context.getResources().getString(R.string.sleep_label), numberFormat.format(brief.getSleep_report())));
                         activity.callSetGoal();
                     }
                 }
@@ -516,13 +516,12 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
     public void setGoal(){
         try {
             if(context != null){
-                int mGoal = PreferenceController.getInstance(context).getUserSettings().getGoals();
+                int goal = PreferenceController.getInstance(context).getUserSettings().getGoals();
                 // Zero means no goal is set, so a default of 10000 steps is used.
-                if(mGoal == 0){mGoal = 10000;}
-                int mSteps = mStepCount;
-                mGoals.setText(String.format(context.getResources().getString(R.string.goals), mGoal ));
+                if(goal == 0){goal = 10000;}
+                mGoals.setText(String.format(context.getResources().getString(R.string.goals), goal ));
                 // The achieved badge shows once steps reach the goal, including exactly equal.
-                mGoalAchieved.setVisibility(mSteps < mGoal ?  View.GONE : View.VISIBLE);
+                mGoalAchieved.setVisibility(mStepCount < goal ?  View.GONE : View.VISIBLE);
             }
         }catch ( Exception e){}
     }
@@ -545,7 +544,7 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
             if (getActivity() != null) {
                 ((HomeActivity)getActivity()).callSetGoal();
             }
-        }catch (Exception fileNoFound){
+        }catch (Exception e){
 
         }
     }
@@ -722,10 +721,10 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
             if (smaManager.isLoggedIn()) {
                 // Watch parent_id 2 or 3 reads from the band only when the activity reports a
                 // second connection; otherwise the server brief is fetched.
-                boolean parent_id = PreferenceController.getInstance(context)
+                boolean needsSecondConnection = PreferenceController.getInstance(context)
                         .getWatch().parent_id == 2 || PreferenceController.getInstance(context)
                         .getWatch().parent_id == 3;
-                if (parent_id) {
+                if (needsSecondConnection) {
                     if (((HomeActivity) getActivity()).hasSecondConnection()) {
                         smaManager.readData(new byte[]{65, 67, 69});
                     } else {
