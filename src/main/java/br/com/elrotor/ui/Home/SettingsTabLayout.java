@@ -151,8 +151,8 @@ public class SettingsTabLayout extends BaseFragment {
     OnAlertClickListener alertClickListener = new OnAlertClickListener() {
         @Override
         public void onPositiveButtonClick(DialogInterface dialog, int which) {
-            boolean newBySedentarismFamily = PreferenceController.getInstance(context).getWatch().parent_id ==3;
-            if (newBySedentarismFamily) {
+            boolean isFamily3 = PreferenceController.getInstance(context).getWatch().parent_id ==3;
+            if (isFamily3) {
                 startActivity(new Intent(getContext(), TutorialPartTwo.class));
             }
             else{
@@ -518,8 +518,8 @@ public class SettingsTabLayout extends BaseFragment {
         mSwitchFeed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                final boolean newBySedentarismFamily = PreferenceController.getInstance(context).getWatch().parent_id ==3;
-                if (!newBySedentarismFamily) {
+                final boolean isFamily3 = PreferenceController.getInstance(context).getWatch().parent_id ==3;
+                if (!isFamily3) {
                     userSettings.setEnabledFeed(b);
                     PreferenceController.getInstance(context).setUserSettings(userSettings);
                     FeedTabLayout feedTabLayout = (FeedTabLayout) homeActivity.adapter.getItem(2);
@@ -716,8 +716,8 @@ public class SettingsTabLayout extends BaseFragment {
         // with an empty flag and no update.
         openActivity = true;
         openUpdate =false;
-        boolean newBySedentarismFamily = PreferenceController.getInstance(context).getWatch().parent_id == 3;
-        if (newBySedentarismFamily) {
+        boolean isFamily3 = PreferenceController.getInstance(context).getWatch().parent_id == 3;
+        if (isFamily3) {
             progressDialog.startProgress(context, null, context.getResources().getString(R.string.progress_waiting));
             smaManager.read("C6A22905-F821-18BF-9704-0266F20E80FD", "C6A22916-F821-18BF-9704-0266F20E80FD");
         }
