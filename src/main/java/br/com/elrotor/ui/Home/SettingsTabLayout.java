@@ -779,7 +779,7 @@ public class SettingsTabLayout extends BaseFragment {
     }
 
     @OnClick(R.id.btn_connect)
-    public void clickConnectmItem(LinearLayout button) {
+    public void clickConnectItem(LinearLayout button) {
         // The scanner opens only when isBleConnected(true) is false; it is started with
         // ID_REPAIR_SCREEN set to false.
         if (isBleConnected(true)) return;

@@ -125,13 +125,13 @@ public class SettingsTabLayout_ViewBinding implements Unbinder {
         target.clickFindMyWatch(Utils.<LinearLayout>castParam(p0, "doClick", 0, "clickFindMyWatch", 0));
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_connect, "field 'btnConnect' and method 'clickConnectmItem'");
+    view = Utils.findRequiredView(source, R.id.btn_connect, "field 'btnConnect' and method 'clickConnectItem'");
     target.btnConnect = Utils.castView(view, R.id.btn_connect, "field 'btnConnect'", LinearLayout.class);
     viewConnect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickConnectmItem(Utils.<LinearLayout>castParam(p0, "doClick", 0, "clickConnectmItem", 0));
+        target.clickConnectItem(Utils.<LinearLayout>castParam(p0, "doClick", 0, "clickConnectItem", 0));
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_smartwatch_features, "field 'btnSmartWatchFeature' and method 'clickSmartWatchFeatureItem'");
