@@ -105,7 +105,7 @@ public class WatchfaceTabLayout extends BaseFragment {
                                 ImageView selectedSlotImageView = null;
                                 // The adapter's transferred-id list is indexed by slot: slot 1 is
                                 // position 0 and slot 2 is position 1.
-                                int index = 0;
+                                int slotPosition = 0;
 
                                 if (selectedSlot == 1) {
                                     selectedSlotImageView = slot1ImageView;
@@ -113,7 +113,7 @@ public class WatchfaceTabLayout extends BaseFragment {
 
                                 if (selectedSlot == 2) {
                                     selectedSlotImageView = slot2ImageView;
-                                    index = 1;
+                                    slotPosition = 1;
                                 }
 
                                 if (selectedSlotImageView != null) {
@@ -125,7 +125,7 @@ public class WatchfaceTabLayout extends BaseFragment {
                                 if (adapter != null) {
                                     ArrayList<Integer> selectedIds = adapter.getTransferedIds();
                                     // The list holds one entry per slot (see onLoad below).
-                                    selectedIds.set(index, selectedWatchface.id);
+                                    selectedIds.set(slotPosition, selectedWatchface.id);
                                     adapter.applySelectedIds(selectedIds);
                                 }
                             }
