@@ -298,16 +298,16 @@ public class SportCalorieTabLayout extends BaseFragment {
             final int value = (range == CaloriesRange.DAY) ? dailyCalories.get(i).calories : monthlyCalories.get(i).calories;
 
             final TextView title = (TextView) itemView.findViewById(R.id.title);
-            final TextView mValue = (TextView) itemView.findViewById(R.id.value);
-            final ImageView mHblock = (ImageView) itemView.findViewById(R.id.iv_no_data);
-            mHblock.setOnClickListener(noDataClickListener);
+            final TextView valueText = (TextView) itemView.findViewById(R.id.value);
+            final ImageView noDataIcon = (ImageView) itemView.findViewById(R.id.iv_no_data);
+            noDataIcon.setOnClickListener(noDataClickListener);
 
             title.setText((range == CaloriesRange.DAY) ? dailyCalories.get(i).day : monthlyCalories.get(i).month);
-            mValue.setText(String.format(getResources().getString(R.string.list_value_calorie), value));
+            valueText.setText(String.format(getResources().getString(R.string.list_value_calorie), value));
 
             // A zero or negative value shows the no-data icon, which opens an explanatory alert
             // when tapped.
-            if (value <= 0) mHblock.setVisibility(View.VISIBLE);
+            if (value <= 0) noDataIcon.setVisibility(View.VISIBLE);
 
             return itemView;
         }

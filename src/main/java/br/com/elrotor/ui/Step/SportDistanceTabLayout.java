@@ -298,17 +298,17 @@ public class SportDistanceTabLayout extends BaseFragment {
             final float value = (range == DistanceRange.DAY) ? dailyDistances.get(i).distance : monthlyDistances.get(i).distance;
 
             final TextView title = (TextView) itemView.findViewById(R.id.title);
-            final TextView mValue = (TextView) itemView.findViewById(R.id.value);
-            final ImageView mHblock = (ImageView) itemView.findViewById(R.id.iv_no_data);
-            mHblock.setOnClickListener(noDataClickListener);
+            final TextView valueText = (TextView) itemView.findViewById(R.id.value);
+            final ImageView noDataIcon = (ImageView) itemView.findViewById(R.id.iv_no_data);
+            noDataIcon.setOnClickListener(noDataClickListener);
 
             title.setText((range == DistanceRange.DAY) ? dailyDistances.get(i).day : monthlyDistances.get(i).month);
             // The distance is formatted with the adapter's own "#.##" formatter before it is put
             // into the string resource.
-            mValue.setText(String.format(getResources().getString(R.string.list_value_distance), formatter.format(value)));
+            valueText.setText(String.format(getResources().getString(R.string.list_value_distance), formatter.format(value)));
 
             // Values of zero or less reveal the no-data icon.
-            if (value <= 0 ) mHblock.setVisibility(View.VISIBLE);
+            if (value <= 0 ) noDataIcon.setVisibility(View.VISIBLE);
 
             return itemView;
         }
