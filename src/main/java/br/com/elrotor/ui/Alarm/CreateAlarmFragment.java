@@ -170,7 +170,7 @@ public class CreateAlarmFragment extends BaseFragment {
       // The button lives in the activity's layout, not the fragment's, and the null check attaches
       // the listener only on the first start.
       if (saveButton == null) {
-        saveButton = (TextView) getActivity().findViewById(R.id.btn_save);
+        saveButton = getActivity().findViewById(R.id.btn_save);
         saveButton.setOnClickListener(eventClick);
       }
 

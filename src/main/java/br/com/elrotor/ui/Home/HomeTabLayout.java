@@ -626,7 +626,7 @@ public class HomeTabLayout extends BaseFragment implements View.OnClickListener{
             case R.id.btn_location_enabled:
                 // Without the permission, the app's settings page opens; with it, the location
                 // source settings open so GPS can be turned on.
-                if (!RequestPermissionUtil.getInstance().checkPermissions((HomeActivity) getActivity(), true, false, false, false, false)) {
+                if (!RequestPermissionUtil.getInstance().checkPermissions(getActivity(), true, false, false, false, false)) {
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -275,7 +275,7 @@ public class SettingsTabLayout extends BaseFragment {
                         homeActivity.changeGoal();
                         View view = getView();
                         if (view != null) {
-                            TextView text = (TextView) view.findViewById(R.id.btn_goals).findViewById(R.id.selectTextView);
+                            TextView text = view.findViewById(R.id.btn_goals).findViewById(R.id.selectTextView);
                             text.setText(String.valueOf(goal));
                         }
                     }
@@ -557,7 +557,7 @@ public class SettingsTabLayout extends BaseFragment {
         if (mainView != null) {
             TextView goalTextView;
             Integer currentGoal = PreferenceController.getInstance(context).getUserSettings().getGoals();
-            goalTextView = (TextView) mainView.findViewById(R.id.selectTextView);
+            goalTextView = mainView.findViewById(R.id.selectTextView);
 
             if (goalTextView != null && currentGoal != null && currentGoal > 0) {
                 goalTextView.setText(String.valueOf(currentGoal));

@@ -297,9 +297,9 @@ public class SportDistanceTabLayout extends BaseFragment {
             View itemView = inflater.inflate(R.layout.item_list_sports, viewGroup, false);
             final float value = (range == DistanceRange.DAY) ? dailyDistances.get(i).distance : monthlyDistances.get(i).distance;
 
-            final TextView title = (TextView) itemView.findViewById(R.id.title);
-            final TextView valueText = (TextView) itemView.findViewById(R.id.value);
-            final ImageView noDataIcon = (ImageView) itemView.findViewById(R.id.iv_no_data);
+            final TextView title = itemView.findViewById(R.id.title);
+            final TextView valueText = itemView.findViewById(R.id.value);
+            final ImageView noDataIcon = itemView.findViewById(R.id.iv_no_data);
             noDataIcon.setOnClickListener(noDataClickListener);
 
             title.setText((range == DistanceRange.DAY) ? dailyDistances.get(i).day : monthlyDistances.get(i).month);

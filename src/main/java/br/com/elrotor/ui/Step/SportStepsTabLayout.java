@@ -272,9 +272,9 @@ public class SportStepsTabLayout extends BaseFragment {
             convertView = inflater.inflate(R.layout.item_list_sports, viewGroup,false);
 
             int steps = range == StepRange.DAY ? dailySteps.get(i).steps : monthlySteps.get(i).steps;
-            TextView title  = (TextView) convertView.findViewById(R.id.title);
-            TextView value  = (TextView) convertView.findViewById(R.id.value);
-            ImageView empty = (ImageView) convertView.findViewById(R.id.iv_no_data);
+            TextView title  = convertView.findViewById(R.id.title);
+            TextView value  = convertView.findViewById(R.id.value);
+            ImageView empty = convertView.findViewById(R.id.iv_no_data);
 
             // The empty icon is tied to the dialog for all rows but only shown when steps is zero
             // or less.
