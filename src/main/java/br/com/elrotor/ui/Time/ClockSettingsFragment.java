@@ -264,7 +264,7 @@ public class ClockSettingsFragment extends BaseFragment {
                 smaTiming.cmd = 3;
                 smaTiming.hour = Integer.parseInt(hourValue) % 12;
                 smaTiming.minute = Integer.parseInt(minuteValue) % 60;
-                smaTiming.second = Integer.parseInt("0") % 60;
+                smaTiming.second = 0;
                 smaManager.write((byte) 2, (byte) 70, smaTiming);
 
                 smaTiming.cmd = 4;
