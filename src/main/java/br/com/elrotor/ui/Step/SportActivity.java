@@ -83,8 +83,8 @@ public class SportActivity extends BaseActivity {
             // block, so the screen closes even if the broadcast throws.
             try{dialog.dismiss();
 
-                Intent intent1 = new Intent(Constant.INTENT_FILTER_UPDATE_PERFIL);
-                sendBroadcast(intent1);
+                Intent intent = new Intent(Constant.INTENT_FILTER_UPDATE_PERFIL);
+                sendBroadcast(intent);
 
             }catch (Exception ex){
             }finally {

@@ -163,7 +163,7 @@ public class SportCalorieTabLayout extends BaseFragment {
                 }
             });
 
-        } catch (Throwable T) {
+        } catch (Throwable t) {
 
         }
 

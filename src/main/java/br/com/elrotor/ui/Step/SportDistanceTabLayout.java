@@ -166,7 +166,7 @@ public class SportDistanceTabLayout extends BaseFragment {
                 }
             });
 
-        } catch (Throwable T) {
+        } catch (Throwable t) {
 
         }
 
