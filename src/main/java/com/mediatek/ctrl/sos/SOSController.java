@@ -39,7 +39,7 @@ public class SOSController extends Controller {
     private static SOSController instance;
     
     // Contacts by key, then by index
-    private HashMap algorithSOSContact = new HashMap();
+    private HashMap contactsByKey = new HashMap();
  
     protected int keyCount = 0;
     protected int maxSize = 0;
@@ -131,10 +131,10 @@ public class SOSController extends Controller {
 
             for (int j = 1; j <= multikeys; j++) {
                 byte index = data[start + i * increase + j];
-                HashMap keyContacts = (HashMap) algorithSOSContact.get((int) key);
+                HashMap keyContacts = (HashMap) contactsByKey.get((int) key);
                 if (keyContacts == null) {
                     keyContacts = new HashMap();
-                    algorithSOSContact.put((int) key, keyContacts);
+                    contactsByKey.put((int) key, keyContacts);
                 }
 
                 SOSContact contact = (SOSContact) keyContacts.get((int) index);
@@ -195,10 +195,10 @@ public class SOSController extends Controller {
                     }
                     byte old[] = new byte[length];
                     System.arraycopy(data, i + 3, old, 0, length);
-                    HashMap keyContacts = (HashMap) algorithSOSContact.get((int) key);
+                    HashMap keyContacts = (HashMap) contactsByKey.get((int) key);
                     if (keyContacts == null) {
                         keyContacts = new HashMap();
-                        algorithSOSContact.put((int) key, keyContacts);
+                        contactsByKey.put((int) key, keyContacts);
                     } 
 
                     SOSContact contact = (SOSContact) keyContacts.get((int) index);
@@ -290,7 +290,7 @@ public class SOSController extends Controller {
     public SOSContact getContact(int key, int index) {
         // Null both when the key has never been seen and when the index is absent or stored as
         // null.
-        HashMap keyContacts = (HashMap) algorithSOSContact.get(key);
+        HashMap keyContacts = (HashMap) contactsByKey.get(key);
         if (keyContacts == null)
             return null;
         return (SOSContact) keyContacts.get(index);
@@ -322,7 +322,7 @@ public class SOSController extends Controller {
     public HashMap getContactsByKey(int key) {
         // Returns the cached map itself, so changes made by the caller change what getContact
         // returns.
-        return (HashMap) algorithSOSContact.get(key);
+        return (HashMap) contactsByKey.get(key);
     }
     
     /** 
@@ -752,10 +752,10 @@ public class SOSController extends Controller {
      * one already exists at that index.
      */
     public void setContact(int key, int index, SOSContact contact) {
-        HashMap keyContacts = (HashMap) algorithSOSContact.get(key);
+        HashMap keyContacts = (HashMap) contactsByKey.get(key);
         if (keyContacts == null) {
             keyContacts = new HashMap();
-            algorithSOSContact.put(key, keyContacts);
+            contactsByKey.put(key, keyContacts);
         }
         keyContacts.put(index, contact);
        
