@@ -705,8 +705,7 @@ public class SOSController extends Controller {
         int length = data.length - 4;
         data[2] = (byte) (length);
         data[3] = (byte) (length >> 8);
-        // WRITE_TYPE_MODIFY, written as a literal.
-        data[4] = 1;
+        data[4] = WRITE_TYPE_MODIFY;
         data[5] = (byte) key;
         data[6] = 1;
         data[7] = FIELD_MODE;
@@ -731,7 +730,7 @@ public class SOSController extends Controller {
         int length = data.length - 4;
         data[2] = (byte) (length);
         data[3] = (byte) (length >> 8);
-        data[4] = 1;
+        data[4] = WRITE_TYPE_MODIFY;
         data[5] = (byte) key;
         data[6] = 1;
         data[7] = FIELD_REPEAT_TIME;
