@@ -193,8 +193,8 @@ public class SOSController extends Controller {
                     if (length > data.length - (i + 3)) {
                         throw new UnknownCommandException(this);
                     }
-                    byte old[] = new byte[length];
-                    System.arraycopy(data, i + 3, old, 0, length);
+                    byte value[] = new byte[length];
+                    System.arraycopy(data, i + 3, value, 0, length);
                     HashMap keyContacts = (HashMap) contactsByKey.get((int) key);
                     if (keyContacts == null) {
                         keyContacts = new HashMap();
@@ -210,9 +210,9 @@ public class SOSController extends Controller {
                     if (field == FIELD_NUMBER) {
                         // Decoded with the platform default charset, which on Android is UTF-8,
                         // the charset sendWriteContact encodes with.
-                        contact.number = new String(old);
+                        contact.number = new String(value);
                     } else {
-                        contact.name = new String(old);
+                        contact.name = new String(value);
                     }
                     
                     i += 3 + length;
@@ -404,16 +404,16 @@ public class SOSController extends Controller {
         }
 
         byte datas[] = null;
-        int temp = 0;
+        int spaceCount = 0;
         for (int i = 0; i < data.length; i++) {
             // The payload starts after the fourth space of the header
-            if (temp == 2 * 2) {
+            if (spaceCount == 2 * 2) {
                 datas = new byte[data.length - i];
                 System.arraycopy(data, i, datas, 0, datas.length);
                 break;
             } else {
                 if (data[i] == 0x20)
-                    temp++;
+                    spaceCount++;
             }
         }
 
