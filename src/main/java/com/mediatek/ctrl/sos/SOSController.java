@@ -407,7 +407,7 @@ public class SOSController extends Controller {
         int spaceCount = 0;
         for (int i = 0; i < data.length; i++) {
             // The payload starts after the fourth space of the header
-            if (spaceCount == 2 * 2) {
+            if (spaceCount == 4) {
                 datas = new byte[data.length - i];
                 System.arraycopy(data, i, datas, 0, datas.length);
                 break;
