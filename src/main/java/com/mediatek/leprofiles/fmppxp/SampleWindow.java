@@ -21,7 +21,7 @@ class SampleWindow {
 		int nearestValue = SignalFilter.INVALID_VALUE;
 		int nearestDelta = Integer.MAX_VALUE;
 		while (i.hasNext()) {
-			int currentSample = (int) i.next();
+			int currentSample = i.next();
 
 			int currentDelta = Math.abs(currentSample - average);
 			if (nearestDelta > currentDelta) {
@@ -55,7 +55,7 @@ class SampleWindow {
 			int size = this.samples.size();
 			Iterator<Integer> i = this.samples.iterator();
 			while (i.hasNext()) {
-				int value = (int) i.next();
+				int value = i.next();
 
 				sum += value;
 			}
