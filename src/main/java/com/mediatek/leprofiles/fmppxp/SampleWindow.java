@@ -35,8 +35,6 @@ class SampleWindow {
 	public SampleWindow(SignalFilter owner, int capacity) {
 		this.owner = owner;
 		this.samples = new ArrayList();
-		this.capacity = 0;
-
 		this.capacity = capacity;
 	}
 
