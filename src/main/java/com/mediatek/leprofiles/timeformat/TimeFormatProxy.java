@@ -12,7 +12,6 @@ public class TimeFormatProxy {
      * The context matters only on the first call, which creates the singleton.
      */
     public static final LeServer getInstance(final Context context) {
-        TimeFormatGattServer server = TimeFormatGattServer.getInstance(context);
-        return server;
+        return TimeFormatGattServer.getInstance(context);
     }
 }
