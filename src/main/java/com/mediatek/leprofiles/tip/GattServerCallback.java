@@ -150,10 +150,6 @@ class GattServerCallback extends BluetoothGattServerCallback {
             // indication-only value counts as disabled.
             boolean enabled = (BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE[0] == (value[0] &
                     BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE[0]));
-            if (!enabled) {
-                byte v = BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE[0];
-                int masked = value[0] & BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE[0];
-            }
             // Set even for prepared writes, so the flag can differ from the stored descriptor
             // value.
             server.mNotifiable = enabled;
