@@ -62,7 +62,7 @@ import java.util.UUID;
     /* package */final void handleDescriptorWrite(BluetoothGattDescriptor descriptor, byte[] value) {
         UUID characUuid = descriptor.getCharacteristic().getUuid();
         int byteSize = 8;
-        int serverChatType = 0;
+        int characteristicType = 0;
         int desValue = 0;
         for (int i = 0; i < value.length; i++) {
             // Builds the value little-endian, one byte per step: bytes {0x01, 0x00} give 1. Bytes
@@ -73,15 +73,15 @@ import java.util.UUID;
         // Only the two notifying characteristics carry a configuration descriptor; type 1 is new
         // alert and type 2 is unread alert status.
         if (AlertUuids.NEW_ALERT.equals(characUuid)) {
-            serverChatType = 1;
+            characteristicType = 1;
         } else if (AlertUuids.UNREAD_ALERT_STATUS.equals(characUuid)) {
-            serverChatType = 2;
+            characteristicType = 2;
         } else {
             Log.e(TAG, "writeDescription() error, the characUuid is not correct" + characUuid);
             return;
         }
-        Log.d(TAG, "writeDescription()-, type:" + serverChatType + "value:" + desValue);
-        alertNotifier.setNotificationConfig(serverChatType, desValue);
+        Log.d(TAG, "writeDescription()-, type:" + characteristicType + "value:" + desValue);
+        alertNotifier.setNotificationConfig(characteristicType, desValue);
     }
 
     /**
