@@ -65,16 +65,16 @@ class BatteryServiceClient {
      * @param level
      *            The reported battery level
      */
-    final void updateBatteryLevel(int level, boolean lastChanged) {
+    final void updateBatteryLevel(int level, boolean changed) {
 
         if (this.listener != null) {
             // Readings arriving with no listener do not update lastBatteryLevel, so the repeat
             // check only covers levels a listener saw.
             if (this.lastBatteryLevel == level) {
-                lastChanged = false;
+                changed = false;
             }
             this.lastBatteryLevel = level;
-            this.listener.onBatteryValueChanged(level, lastChanged);
+            this.listener.onBatteryValueChanged(level, changed);
         }
     }
 
