@@ -191,7 +191,7 @@ public abstract class RequestListener {
         this.stopped = stopped;
     }
 
-    public void onProgress(Request request, int currentTime, int totalTime) {
+    public void onProgress(Request request, int currentCount, int totalCount) {
 
     }
 
