@@ -214,8 +214,8 @@ public abstract class RequestListener {
                     onRequest((Request) msg.obj);
                     break;
                 case 2:
-                    Object[] objs2 = (Object[]) msg.obj;
-                    onMessage((String) objs2[0], (Response) objs2[1]);
+                    Object[] args = (Object[]) msg.obj;
+                    onMessage((String) args[0], (Response) args[1]);
                     break;
                 case 3:
                     Object[] objs = (Object[]) msg.obj;
@@ -223,12 +223,12 @@ public abstract class RequestListener {
                     onError((HttpException) objs[0], (Response) objs[1]);
                     break;
                 case 4:
-                    objs2 = (Object[]) msg.obj;
-                    onProgress((Request) objs2[0], (Integer) objs2[1], (Integer) objs2[2]);
+                    args = (Object[]) msg.obj;
+                    onProgress((Request) args[0], (Integer) args[1], (Integer) args[2]);
                     break;
                 case 5:
-                    objs2 = (Object[]) msg.obj;
-                    onFinish((Request) objs2[0], (Integer) objs2[1], (Integer) objs2[2]);
+                    args = (Object[]) msg.obj;
+                    onFinish((Request) args[0], (Integer) args[1], (Integer) args[2]);
                     break;
                 case 6:
                     onResponse((Response) msg.obj);
