@@ -1,8 +1,8 @@
 /*
  * Stand-in for Selmero's FOTA client (OtaAgentPolicy): asks the backend at
  * AppController.getUrlBase() + "fota/check" whether a newer firmware exists for the committed
- * device info, and downloads the one found into the update path through the first commit's
- * DownThreadGenerator. The work runs on background threads; every callback on the main thread.
+ * device info, and downloads the one found into the update path through DownThreadGenerator.
+ * The work runs on background threads; every callback on the main thread.
  * Failure codes besides HTTP statuses: -1 no answer (or nothing checked yet), -3 no folder or room,
  * -4 size unknown or not the server's, -5 MD5 not the backend's.
  */
