@@ -428,12 +428,12 @@ public class SOSController extends Controller {
                 + cmdLabel);
         // Little-endian body length. A body longer than the bytes received drops the packet, and
         // bytes past the body are ignored.
-        int tlv = ((datas[2] & 0xFF) | ((datas[3] & 0xFF) << 8));
-        if (tlv > datas.length - 4) {
+        int bodyLength = ((datas[2] & 0xFF) | ((datas[3] & 0xFF) << 8));
+        if (bodyLength > datas.length - 4) {
             return;
         }
-        byte[] body = new byte[tlv];
-        System.arraycopy(datas, 4, body, 0, tlv);
+        byte[] body = new byte[bodyLength];
+        System.arraycopy(datas, 4, body, 0, bodyLength);
         
         SOSChangeListener listener = getListener();
         switch (cmd) {
