@@ -146,7 +146,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
@@ -397,24 +397,24 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             int defaultHeight = 0;
             // Prefers a 1280x720 preview. Without one, the size picked for the display is used for
             // both the preview and the picture.
-            Iterator sizeIterator = pictureSizes.iterator();
+            Iterator<Camera.Size> sizeIterator = pictureSizes.iterator();
             while (sizeIterator.hasNext()) {
-                Camera.Size size2 = (Camera.Size) sizeIterator.next();
-                if ((size2.width == 1280 && size2.height == 720)) {
-                    defaultWidth = size2.width;
-                    defaultHeight = size2.height;
+                Camera.Size pictureSize = sizeIterator.next();
+                if ((pictureSize.width == 1280 && pictureSize.height == 720)) {
+                    defaultWidth = pictureSize.width;
+                    defaultHeight = pictureSize.height;
                     break;
                 }
             }
-            Camera.Size size2 = getOptimalPreviewSize(pictureSizes, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            Camera.Size optimalSize = getOptimalPreviewSize(pictureSizes, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
             if (defaultWidth == 0 && defaultHeight == 0) {
-                defaultWidth = size2.width;
-                defaultHeight = size2.height;
+                defaultWidth = optimalSize.width;
+                defaultHeight = optimalSize.height;
             }
             cameraParameters.setPreviewFrameRate(30);
             cameraParameters.setJpegQuality(100);
             cameraParameters.setPreviewSize(defaultWidth, defaultHeight);
-            cameraParameters.setPictureSize(size2.width, size2.height);
+            cameraParameters.setPictureSize(optimalSize.width, optimalSize.height);
             cameraParameters.setExposureCompensation(1);
             cameraParameters.setWhiteBalance("auto");
             cameraParameters.setFocusMode("auto");
