@@ -45,7 +45,7 @@ public class DateUtil {
         return simpleDateFormat.format(date);
     }
 
-    public String calculateBirthday(Date birthDate) {
+    public String calculateAge(Date birthDate) {
         Date actual = new Date();
         double diffTime = actual.getTime() - birthDate.getTime();
         // One year is counted as 31,560,000,000 ms, about 365.28 days, so the result is whole

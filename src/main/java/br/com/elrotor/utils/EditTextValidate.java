@@ -55,7 +55,7 @@ public class EditTextValidate extends AppCompatEditText {
                         public void onClickListner(Date date) {
                             SimpleDateFormat dateFormatGmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", new Locale("pt", "BR"));
                             // The shown text is an age, while value keeps the full ISO timestamp.
-                            setText(DateUtil.getInstance().calculateBirthday(date));
+                            setText(DateUtil.getInstance().calculateAge(date));
                             value = dateFormatGmt.format(date);
                         }
                     });

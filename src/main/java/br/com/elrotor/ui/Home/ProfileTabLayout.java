@@ -229,7 +229,7 @@ public class ProfileTabLayout extends BaseFragment implements Observer {
         // An empty or missing birthday shows the "select" label instead of being parsed.
         if (this.user.getBirthday() != null && !this.user.getBirthday().isEmpty()) {
             Date userBirthday = this.dateUtil.parseDate(this.user.getBirthday(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-            this.mBirthday.setText(this.dateUtil.calculateBirthday(userBirthday));
+            this.mBirthday.setText(this.dateUtil.calculateAge(userBirthday));
         } else {
             this.mBirthday.setText(context.getString(R.string.select));
         }
@@ -276,7 +276,7 @@ public class ProfileTabLayout extends BaseFragment implements Observer {
         builder.setDateUtilCallback(new DateUtilCallback() {
             @Override
             public void onClickListner(Date date) {
-                textView.setText(DateUtil.getInstance().calculateBirthday(date));
+                textView.setText(DateUtil.getInstance().calculateAge(date));
                 user.setBirthday(String.valueOf(DateUtil.getInstance().formatDate(date, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")));
                 updateData();
             }
