@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1 up to the login form: the host starts the launcher through the manifest's Application.
+ * The start up to the login form: the host starts the launcher through the manifest's Application.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * J32: the connection service and what the watch starts, as the Application handles them.
+ * The connection service and what the watch starts, as the Application handles them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchEventsTest {

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.bclogic.pulsator4droid.library.PulsatorLayout;
 
 /**
- * J24 inactivity reminder, J25 water reminder, J26 watch hands and J27 find my watch, each from
+ * Inactivity reminder, water reminder, watch hands and find my watch, each from
  * its row of the Settings tab with the watch connected.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -63,7 +63,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
 /**
- * J19-J22: the reports a user opens from Home's cards after a sync, and the heart-rate monitoring
+ * The reports a user opens from Home's cards after a sync, and the heart-rate monitoring
  * settings.
  */
 @RunWith(RobolectricTestRunner.class)

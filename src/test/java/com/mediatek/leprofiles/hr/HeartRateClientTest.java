@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J35: heart-rate measurements, in the standard's formats, reach the listener.
+ * Heart-rate measurements, in the standard's formats, reach the listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartRateClientTest {

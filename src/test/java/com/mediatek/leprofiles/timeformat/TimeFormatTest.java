@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J35: the time format server takes up the phone's 12/24-hour setting.
+ * The time format server takes up the phone's 12/24-hour setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeFormatTest {

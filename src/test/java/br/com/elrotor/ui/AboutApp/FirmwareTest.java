@@ -39,9 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J33 from the Settings tab: the firmware check and its badge, the update sent to the watch, the
+ * From the Settings tab: the firmware check and its badge, the update sent to the watch, the
  * about screens and the watch's OTA event; with the no-newer-firmware, malformed-flag and
- * failed-download branches. J36: the download library's size check and HttpStatus, called as a
+ * failed-download branches. The download library's size check and HttpStatus, called as a
  * library caller would.
  */
 @RunWith(RobolectricTestRunner.class)

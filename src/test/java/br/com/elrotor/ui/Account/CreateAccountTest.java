@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J4 create an account from the login screen, through CreateAccountActivity's two pages, and J5
+ * Create an account from the login screen, through CreateAccountActivity's two pages, and
  * the terms and policies it links to.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2 log in and J3 reset password, on the login screen a new user reaches from the launcher.
+ * Log in and reset password, on the login screen a new user reaches from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

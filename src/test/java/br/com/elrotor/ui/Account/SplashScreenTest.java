@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J1: the launcher resumes a stored session through getUser and routes by its answer.
+ * The launcher resumes a stored session through getUser and routes by its answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J23 alarms, from the Settings tab of an M1 (family 3) whose watch holds the list.
+ * Alarms, from the Settings tab of an M1 (family 3) whose watch holds the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {

@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * J8: the scan lists the watches of the chosen family; tapping one binds it, logs it in, pushes
+ * The scan lists the watches of the chosen family; tapping one binds it, logs it in, pushes
  * the settings and the profile and goes on by family.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J28 the selfie camera: opened from Home's selfie card, or by the watch, with the watch in
+ * The selfie camera: opened from Home's selfie card, or by the watch, with the watch in
  * camera mode while it is open.
  */
 @RunWith(RobolectricTestRunner.class)

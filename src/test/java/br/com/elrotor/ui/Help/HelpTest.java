@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J6: help from the login screen, before any watch is chosen, for the family the user names.
+ * Help from the login screen, before any watch is chosen, for the family the user names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13: the Feed tab lists the backend's articles, refreshes on a pull, opens an article on a tap,
+ * The Feed tab lists the backend's articles, refreshes on a pull, opens an article on a tap,
  * and follows the Settings tab's feed switch.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -68,7 +68,7 @@ import java.util.Collections;
 import java.util.Date;
 
 /**
- * The home screen: J10 sync and summary, J11 weather, J12 step goal, J17 watch link.
+ * The home screen: sync and summary, weather, step goal, watch link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * J15: the profile photo, taken with the camera or picked from the gallery, is turned upright,
+ * The profile photo, taken with the camera or picked from the gallery, is turned upright,
  * kept as the user's image and sent to the backend.
  */
 @RunWith(RobolectricTestRunner.class)

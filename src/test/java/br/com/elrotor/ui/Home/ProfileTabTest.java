@@ -43,8 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J14: the Profile tab's dialogs keep the edit in the preferences, write it to the watch (2/16)
- * and send it to the backend. J16: signing out leads to the login, and the next account's
+ * The Profile tab's dialogs keep the edit in the preferences, write it to the watch (2/16)
+ * and send it to the backend. Signing out leads to the login, and the next account's
  * session is the one used.
  */
 @RunWith(RobolectricTestRunner.class)

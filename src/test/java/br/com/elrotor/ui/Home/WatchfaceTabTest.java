@@ -42,7 +42,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.HttpException;
 
 /**
- * J18: on an M1 the Watchface tab lists the backend's faces, marks the installed ones, sends the
+ * On an M1 the Watchface tab lists the backend's faces, marks the installed ones, sends the
  * chosen face to a watch slot with progress and saves the transfer.
  */
 @RunWith(RobolectricTestRunner.class)

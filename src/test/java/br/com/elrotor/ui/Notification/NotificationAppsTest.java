@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J29: the apps whose notifications go to the watch, from the Settings tab.
+ * The apps whose notifications go to the watch, from the Settings tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAppsTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * J9: the second-connection tutorial that follows the pairing, for family 3 and for family 2.
+ * The second-connection tutorial that follows the pairing, for family 3 and for family 2.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J7: a new user picks the watch family, then the model, which is stored before pairing.
+ * A new user picks the watch family, then the model, which is stored before pairing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchChoiceTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigInteger;
 
 /**
- * J31: calls (family 1) and SMS go to the watch, from Android's own broadcasts.
+ * Calls (family 1) and SMS go to the watch, from Android's own broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallAndSmsTest {

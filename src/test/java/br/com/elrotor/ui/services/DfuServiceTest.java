@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J34: the declared DFU service's notification opens DfuNotificationActivity, which brings the
+ * The declared DFU service's notification opens DfuNotificationActivity, which brings the
  * app back when it was not running.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * J30: notifications of the listed apps go to the watch (4/82), as Android hands them to the
+ * Notifications of the listed apps go to the watch (4/82), as Android hands them to the
  * listener.
  */
 @RunWith(RobolectricTestRunner.class)
