@@ -14,6 +14,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.models.User;
 import br.com.elrotor.models.UserSettings;
 import br.com.elrotor.models.WatchModel;
@@ -155,7 +156,7 @@ public final class TestApp {
         try {
             User user = new User("Maria Silva", "Maria", email, password, password, "f",
                     "1990-05-10T00:00:00.000-0300", false, null);
-            Response<UserSuccessResponse> response = auth().sign_up(1, user).execute();
+            Response<UserSuccessResponse> response = auth().sign_up(Constant.APP_CODE, user).execute();
             assertEquals(200, response.code());
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -170,7 +171,7 @@ public final class TestApp {
             Map<String, String> data = new HashMap<>();
             data.put("email", email);
             data.put("password", password);
-            Response<UserSuccessResponse> response = auth().login(1, data).execute();
+            Response<UserSuccessResponse> response = auth().login(Constant.APP_CODE, data).execute();
             assertEquals(200, response.code());
             User user = response.body().getData();
             user.setToken(response.headers().get("access-token"));

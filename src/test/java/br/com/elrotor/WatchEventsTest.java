@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.RingtoneManager;
 
 import br.com.elrotor.presenters.PreferenceController;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.ui.Camera.CameraActivity;
 import br.com.elrotor.ui.services.SmaService;
 
@@ -68,7 +69,7 @@ public class WatchEventsTest {
         TestApp.idle();
 
         assertTrue(Application.isConnected);
-        assertEquals("br.com.elrotor.watch.intent_connection",
+        assertEquals(Constant.INTENT_FILTER_CONNECTION,
                 shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
         String memory = new String(Files.readAllBytes(new File(app.getFilesDir(), "sma_watch.json").toPath()), StandardCharsets.UTF_8);
         for (String written : new String[]{"\"2/35\"", "\"2/38\":true", "\"2/39\":true", "\"2/16\""}) {

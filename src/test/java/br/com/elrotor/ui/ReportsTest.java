@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -88,8 +89,8 @@ public class ReportsTest {
         Activity splash = TestApp.launch();
         TestApp.waitFor("home", () -> shadowOf(splash).peekNextStartedActivity() != null);
         HomeActivity home = TestApp.next(splash, HomeActivity.class);
-        TestApp.waitFor("the sync", () -> TestApp.context().getSharedPreferences("br.com.elrotor.home", 0)
-                .contains("br.com.elrotor.homedata"));
+        TestApp.waitFor("the sync", () -> TestApp.context().getSharedPreferences(Constant.PREFERENCE_HOME, Context.MODE_PRIVATE)
+                .contains(Constant.PREFERENCE_HOME_DATA));
         return home;
     }
 
@@ -167,7 +168,7 @@ public class ReportsTest {
         prompt.getButton(Dialog.BUTTON_POSITIVE).performClick();
         TestApp.idle();
         assertTrue(shadowOf(sport.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(sent -> "br.com.elrotor.watch.update_perfil".equals(sent.getAction())));
+                .anyMatch(sent -> Constant.INTENT_FILTER_UPDATE_PERFIL.equals(sent.getAction())));
         assertTrue(sport.isFinishing());
     }
 

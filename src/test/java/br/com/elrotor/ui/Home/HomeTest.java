@@ -31,6 +31,7 @@ import br.com.elrotor.TestApp;
 import br.com.elrotor.callbacks.IAPILocationCallbackListener;
 import br.com.elrotor.callbacks.IWeatherCallback;
 import br.com.elrotor.extra.ApiLocation;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.models.ActivitiesBrief;
 import br.com.elrotor.models.SynchronizeParams;
 import br.com.elrotor.models.User;
@@ -137,7 +138,7 @@ public class HomeTest {
         params.setHeartRates(new ArrayList<>());
         params.setSmaSleeps(new ArrayList<>());
         new AppController().getRetrofit().create(ISport.class)
-                .synchronize(user.getClient(), user.getUid(), user.getToken(), 1, params).execute();
+                .synchronize(user.getClient(), user.getUid(), user.getToken(), Constant.APP_CODE, params).execute();
 
         HomeActivity home = launchHome();
         TestApp.waitFor("the backend's brief", () -> text(home, R.id.tv_steps).equals("3500"));
@@ -171,8 +172,8 @@ public class HomeTest {
         Gson gson = new Gson();
         ActivitiesBrief brief = gson.fromJson("{\"step\": 4321, \"heart_rate\": 65}", ActivitiesBrief.class);
         brief.setSyncDate(new Date());
-        TestApp.context().getSharedPreferences("br.com.elrotor.home", Context.MODE_PRIVATE).edit()
-                .putString("br.com.elrotor.homedata", gson.toJson(brief)).apply();
+        TestApp.context().getSharedPreferences(Constant.PREFERENCE_HOME, Context.MODE_PRIVATE).edit()
+                .putString(Constant.PREFERENCE_HOME_DATA, gson.toJson(brief)).apply();
         Activity splash = TestApp.launch();
         TestApp.waitFor("the session check", () -> shadowOf(splash).peekNextStartedActivity() != null);
         ConnectivityManager connectivity = (ConnectivityManager) TestApp.context().getSystemService(Context.CONNECTIVITY_SERVICE);

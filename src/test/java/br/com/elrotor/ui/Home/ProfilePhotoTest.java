@@ -23,6 +23,7 @@ import android.support.media.ExifInterface;
 import br.com.elrotor.R;
 import br.com.elrotor.TestApp;
 import br.com.elrotor.callbacks.IAmazonUploadCallback;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.models.User;
 import br.com.elrotor.presenters.AppController;
 import br.com.elrotor.retrofit.IAuthService;
@@ -94,7 +95,7 @@ public class ProfilePhotoTest {
             assertEquals(40, upright.getHeight());
         }
         User remote = new AppController().getRetrofit().create(IAuthService.class)
-                .getUser(user.getClient(), user.getUid(), user.getToken(), 1).execute().body().getData();
+                .getUser(user.getClient(), user.getUid(), user.getToken(), Constant.APP_CODE).execute().body().getData();
         assertEquals(user.getImage_url(), remote.getImage_url());
     }
 

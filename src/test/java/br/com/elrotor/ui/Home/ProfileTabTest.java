@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import br.com.elrotor.R;
 import br.com.elrotor.TestApp;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.models.User;
 import br.com.elrotor.presenters.AppController;
 import br.com.elrotor.presenters.PreferenceController;
@@ -113,7 +114,7 @@ public class ProfileTabTest {
         assertEquals(72.5f, profile.get("weight").getAsFloat(), 0.001);
 
         User remote = new AppController().getRetrofit().create(IAuthService.class)
-                .getUser(user.getClient(), user.getUid(), user.getToken(), 1).execute().body().getData();
+                .getUser(user.getClient(), user.getUid(), user.getToken(), Constant.APP_CODE).execute().body().getData();
         assertEquals("m", remote.getGender());
         assertTrue(remote.getBirthday().startsWith("1985-03-20"));
         assertEquals(72.5f, remote.getWeight(), 0.001);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import br.com.elrotor.R;
 import br.com.elrotor.TestApp;
+import br.com.elrotor.extra.Constant;
 import br.com.elrotor.models.UserSettings;
 import br.com.elrotor.presenters.PreferenceController;
 import br.com.elrotor.ui.Home.HomeActivity;
@@ -84,7 +85,7 @@ public class TutorialTest {
         click(tutorial, R.id.rl_4);
         click(tutorial, R.id.btn_tutorial);
         List<Intent> sent = shadowOf((Application) TestApp.context()).getBroadcastIntents();
-        assertEquals("br.com.elrotor.watch.change_watch", sent.get(sent.size() - 1).getAction());
+        assertEquals(Constant.INTENT_FILTER_CHANGE_WATCH, sent.get(sent.size() - 1).getAction());
         assertTrue(tutorial.isFinishing());
     }
 }

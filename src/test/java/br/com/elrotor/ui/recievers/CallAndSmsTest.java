@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
 import br.com.elrotor.TestApp;
@@ -69,7 +70,7 @@ public class CallAndSmsTest {
         TestApp.watchConnected();
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+5511987654321");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
-        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         intent.putExtra("pdus", new Object[]{new BigInteger(PDU, 16).toByteArray()});
         intent.putExtra("format", "3gpp");
         TestApp.context().sendBroadcast(intent);
