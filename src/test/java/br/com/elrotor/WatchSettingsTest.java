@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import br.com.elrotor.models.WaterSettings;
 import br.com.elrotor.presenters.PreferenceController;
@@ -25,7 +26,6 @@ import br.com.elrotor.ui.Sedentarism.SedentarismActivity;
 import br.com.elrotor.ui.Time.ClockSettingsActivity;
 import br.com.elrotor.ui.Watch.FindMyWatchActivity;
 import br.com.elrotor.ui.Water.WaterAlertActivity;
-
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -114,7 +114,7 @@ public class WatchSettingsTest {
     @Test
     public void inactivityReminderIsWrittenAndConfirmed() {
         SedentarismActivity screen = open(3, R.id.btn_sedentarism, SedentarismActivity.class);
-        assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.never)).isChecked());
+        assertTrue(((RadioButton) screen.findViewById(R.id.never)).isChecked());
 
         tap(screen, R.id.min_60);
         idleFor(3);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,7 +59,7 @@ public class CameraTest {
         }
     }
 
-    private static ActivityController<CameraActivity> start(android.app.Activity from) {
+    private static ActivityController<CameraActivity> start(Activity from) {
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         TestApp.idle();
         return controller;

@@ -15,6 +15,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -90,7 +91,7 @@ public class FeedTabTest {
 
         tap(list, first.getX() + 5, first.getY() + 5);
         FeedWebViewActivity article = TestApp.next(home, FeedWebViewActivity.class);
-        assertEquals(TestApp.backend().url() + "feeds/0", shadowOf((android.webkit.WebView) article.findViewById(R.id.wv_news)).getLastLoadedUrl());
+        assertEquals(TestApp.backend().url() + "feeds/0", shadowOf((WebView) article.findViewById(R.id.wv_news)).getLastLoadedUrl());
 
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_feeds);
         RecyclerView.Adapter before = list.getAdapter();
