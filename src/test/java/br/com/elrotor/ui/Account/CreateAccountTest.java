@@ -139,8 +139,8 @@ public class CreateAccountTest {
         return fields;
     }
 
-    private CreateAccountValidation validation(EditText[] f) {
-        return CreateAccountValidation.getInstance(f[0], f[1], f[2], f[3], new TextInputLayout(create),
+    private CreateAccountValidation validation(EditText[] fields) {
+        return CreateAccountValidation.getInstance(fields[0], fields[1], fields[2], fields[3], new TextInputLayout(create),
                 new TextInputLayout(create), new TextInputLayout(create), new TextInputLayout(create));
     }
 

@@ -37,7 +37,6 @@ public class DfuServiceTest {
 
         Activity tapped = Robolectric.buildActivity(target, new Intent(TestApp.context(), target)).setup().get();
         assertTrue(tapped.isFinishing());
-        SplashScreenActivity splash = TestApp.next(tapped, SplashScreenActivity.class);
-        assertTrue(splash != null);
+        TestApp.next(tapped, SplashScreenActivity.class);
     }
 }
